@@ -1,0 +1,104 @@
+package com.EVTALIA.iclick;
+
+import android.graphics.BitmapFactory;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.IOException;
+
+class FloatTouchListener implements View.OnTouchListener {
+	int startParamX;
+	int startParamY;
+	int startRawX;
+	int startRawY;
+	final ShowView showView;
+
+	FloatTouchListener(ShowView showView) {
+		super();
+		this.showView = showView;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent event) {
+		switch(event.getAction()) {
+		case 0: {
+			this.startRawX = ((int)event.getRawX());
+			this.startRawY = ((int)event.getRawY());
+			this.showView.yy = ((int)event.getRawY());
+			this.showView.xx = ((int)event.getRawX());
+			this.startParamX = this.showView.params.x;
+			this.startParamY = this.showView.params.y;
+			break;
+		}
+		case 2: {
+			try {
+				this.showView.btn_floatView.setImageBitmap(BitmapFactory.decodeStream(this.showView.context.getResources().getAssets().open("move.png")));
+			}
+			catch(IOException e) {
+				e.printStackTrace();
+			}
+
+			this.showView.params.x = (((int)event.getRawX()) - this.startRawX) + this.startParamX;
+			this.showView.params.y = (((int)event.getRawY()) - this.startRawY) + this.startParamY;
+			this.showView.wm.updateViewLayout(this.showView.btn_floatView, this.showView.params);
+			this.showView.isAdded = true;
+			break;
+		}
+		case 1: {
+			int upY = ((int)event.getRawY());
+			int upX = ((int)event.getRawX());
+			// snap the button to the nearer side of the screen
+			if(this.showView.params.x > (this.showView.screenWidth - this.showView.Q) / 2) {
+				try {
+					this.showView.btn_floatView.setImageBitmap(BitmapFactory.decodeStream(this.showView.context.getResources().getAssets().open("right.png")));
+				}
+				catch(IOException e) {
+					e.printStackTrace();
+				}
+
+				this.showView.params.x = this.showView.screenWidth - (this.showView.Q / 2);
+			}
+			else {
+				try {
+					this.showView.btn_floatView.setImageBitmap(BitmapFactory.decodeStream(this.showView.context.getResources().getAssets().open("left.png")));
+				}
+				catch(IOException e) {
+					e.printStackTrace();
+				}
+
+				this.showView.params.x = -(this.showView.Q / 2);
+			}
+
+			float rawY = event.getRawY();
+			if(rawY < ((float)(this.showView.screenHeigth / 10))) {
+				this.showView.params.y = -4 * this.showView.Q;
+			}
+			else if(event.getRawY() > ((float)((this.showView.screenHeigth / 10) * 9))) {
+				this.showView.params.y = 4 * this.showView.Q;
+			}
+
+			int deltaY = upY - this.showView.yy;
+			int deltaX = upX - this.showView.xx;
+			if(deltaY < 0) {
+				deltaY = -deltaY;
+			}
+			else if(deltaX < 0) {
+				deltaX = -deltaX;
+			}
+
+			// a short vertical move counts as a tap and opens the dialog
+			if((deltaY < 10) && (!this.showView.wvIsAdd)) {
+				this.showView.initDialog(this.showView.context);
+				this.showView.wvIsAdd = true;
+			}
+
+			this.showView.wm.updateViewLayout(this.showView.btn_floatView, this.showView.params);
+			break;
+		}
+		default:
+			break;
+		}
+
+		return true;
+	}
+}

@@ -1,0 +1,35 @@
+package com.EVTALIA.iclick;
+
+import android.app.ActivityManager;
+import android.util.Log;
+
+import java.util.List;
+import java.util.TimerTask;
+
+class ForegroundCheckTask extends TimerTask {
+	final ShowView showView;
+
+	ForegroundCheckTask(ShowView showView) {
+		super();
+		this.showView = showView;
+	}
+
+	@Override
+	public void run() {
+		Log.i("this is runTask", "visible");
+		List tasks = ((ActivityManager)this.showView.context.getSystemService("activity")).getRunningTasks(1);
+		if(!tasks.isEmpty()) {
+			String topPackage = ((ActivityManager.RunningTaskInfo)tasks.get(0)).topActivity.getPackageName();
+			String ownPackage = this.showView.context.getPackageName();
+			boolean isOwnApp = topPackage.equals(ownPackage);
+			if(isOwnApp) {
+				this.showView.mHandler.sendEmptyMessage(1);
+				Log.i("this is runTask", "visiblefalse");
+			}
+			else {
+				this.showView.mHandler.sendEmptyMessage(0);
+				Log.i("this is runTask", "visibletrue");
+			}
+		}
+	}
+}

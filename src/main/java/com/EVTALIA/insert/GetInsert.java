@@ -1,0 +1,129 @@
+package com.EVTALIA.insert;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.EVTALIA.conne.AdManager;
+import com.EVTALIA.conne.AdSize;
+import com.EVTALIA.conne.AdTask;
+import com.EVTALIA.util.DeviceInfo;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetInsert {
+	public static WindowManager.LayoutParams params;
+	private static GetInsert instance;
+	String appKey;
+	String appName;
+	private int adType;
+	private AdSize adSize;
+	String clickUrl;
+	public View.OnClickListener lis;
+	Context context;
+	public ImageView ives;
+	private int iconRes;
+	Intent intent;
+	public int S;
+	private WebView spareWebView;
+	private String videoUrl;
+	public WindowManager mWm;
+	public WebView wvs;
+
+	public GetInsert(Context context) {
+		super();
+		this.adType = 2;
+		this.iconRes = android.R.drawable.presence_offline;
+		this.lis = new IconClickListener(this);
+		this.context = context;
+		this.adSize = AdSize.SIZE_300x250;
+		instance = this;
+		this.intent = new Intent();
+		this.S = (DeviceInfo.getScreenWidth(context)) / 10 * 9;
+	}
+
+	// strips a leading byte order mark
+	public static String JSONTokener(String text) {
+		String result;
+		if((text != null) && (text.startsWith("\ufeff"))) {
+			result = text.substring(1);
+		}
+		else {
+			result = text;
+		}
+
+		return result;
+	}
+
+	public static GetInsert getIns() {
+		return instance;
+	}
+
+	public InputStream Bitmap2InputStream(Bitmap bitmap) {
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+		ByteArrayInputStream input = new ByteArrayInputStream(output.toByteArray());
+		return input;
+	}
+
+	public void create() {
+		AdTask task = new AdTask(this.context, this.adSize, this.adType);
+		String url = DeviceInfo.versionUrl;
+		if((AdManager.S_urls != null) && (url != null)) {
+			String[] urls = new String[1];
+			urls[0] = url;
+			task.execute(urls);
+		}
+	}
+
+	public void getInsert(String data) {
+		try {
+			JSONObject json = new JSONObject(JSONTokener(data));
+			this.videoUrl = json.getString("vurl");
+			this.clickUrl = json.getString("url");
+			this.appName = json.getString("appname");
+			this.appKey = json.getString("key");
+		}
+		catch(JSONException e) {
+			e.printStackTrace();
+		}
+
+		this.wvs = new WebView(this.context);
+		this.wvs.setWebViewClient(new InsertWebViewClient(this));
+		this.wvs.loadUrl(this.videoUrl);
+		this.wvs.requestFocus();
+		this.wvs.setFocusable(true);
+		this.wvs.setFocusableInTouchMode(true);
+		this.wvs.setBackgroundColor(0);
+		WebSettings settings = this.wvs.getSettings();
+		settings.setJavaScriptEnabled(true);
+		this.ives = new ImageView(this.context);
+		this.ives.setImageResource(android.R.drawable.presence_offline);
+		this.ives.setOnClickListener(this.lis);
+		this.wvs.addView(this.ives, 40, 40);
+		WebSettings layoutSettings = this.wvs.getSettings();
+		layoutSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		this.mWm = ((WindowManager)this.context.getSystemService("window"));
+		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+		layoutParams.width = this.S;
+		layoutParams.height = ((this.S * 5) / 6);
+		this.wvs.setOnTouchListener(new InsertTouchListener(this));
+		this.mWm.addView(this.wvs, layoutParams);
+	}
+
+	public void setData(String data) {
+		if((data != null) && (!data.isEmpty()) && (!data.contains("ERR:8"))) {
+			this.getInsert(data);
+		}
+	}
+}

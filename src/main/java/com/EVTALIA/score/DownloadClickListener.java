@@ -1,0 +1,25 @@
+package com.EVTALIA.score;
+
+import android.view.View;
+import android.widget.Toast;
+
+class DownloadClickListener implements android.view.View.OnClickListener{
+	final DownloadView view;
+	DownloadClickListener(DownloadView view){
+		this.view = view;
+	}
+	@Override
+	public void onClick(View v) {
+		if (DownloadView.isExternalStorageMounted()) {
+			view.buttonLayout.setClickable(false);
+			view.downloadImage.setClickable(false);
+			view.downloadImage.setVisibility(8);
+			view.statusText.setVisibility(0);
+			view.progressBar.setVisibility(0);
+			view.startDownload();
+		} else {
+			Toast.makeText(view.context, "没有检测到内存卡", Toast.LENGTH_LONG)
+					.show();
+		}	
+	}
+}

@@ -1,0 +1,35 @@
+package com.EVTALIA.score;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ProgressHandler extends Handler {
+	final DownloadView view;
+	ProgressHandler(DownloadView view)
+	{
+		this.view = view;
+	}
+	public void handleMessage(Message msg) {
+		int progress = Double.valueOf(
+				(view.downloadedBytes * 1.0 / view.totalBytes) * 100)
+				.intValue();
+		if (progress == 100) {
+			view.startSearch(view.callback.getPackageName());
+			view.downloadImage.setClickable(true);
+			view.buttonLayout.setClickable(true);
+			view.statusText.setText("下载完成");
+			view.progressBar.setVisibility(8);
+			view.installButton.setVisibility(0);
+			
+			ScoreUploadTask uploadTask = new ScoreUploadTask(view.context,view.callback.getPackageName(), view.callback.getScore());
+			uploadTask.execute("http://stats.example/sys/d.php");
+			view.openApk();
+			System.out.println(view.callback.getPackageName() + "");
+			view.completeHandler = new SuccessHandler(this);
+			view.appManager.writeFiles(view.callback.getPackageName());
+		} else {
+			view.statusText.setText("进度:" + progress + "%");
+		}
+		view.progressBar.setProgress(progress);
+	}
+}

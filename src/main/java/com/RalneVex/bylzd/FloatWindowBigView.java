@@ -1,0 +1,372 @@
+package com.RalneVex.bylzd;
+
+import android.app.Instrumentation;
+import android.content.Context;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.io.DataOutputStream;
+
+/**
+ * The expanded floating window. Its size is kept in static fields, so each new instance overwrites
+ * the values left by the previous one.
+ */
+public class FloatWindowBigView extends LinearLayout {
+
+	/**
+	 * 记录大悬浮窗的宽度
+	 */
+	public static int viewWidth;
+
+	/**
+	 * 记录大悬浮窗的高度
+	 */
+	public static int viewHeight;
+	protected static final String TAG = "FloatWindowBigView";
+
+	/**
+	 * 大悬浮窗布局
+	 */
+	public FloatWindowBigView(Context context) {
+		super(context);
+		LayoutInflater.from(context).inflate(R.layout.float_window_big, this);
+		View view = findViewById(R.id.big_window_layout);
+		// These are the XML layout params, read before any measuring. They hold pixel sizes only
+		// if the layout sets fixed values; MATCH_PARENT or WRAP_CONTENT would be stored as
+		// negative constants.
+		viewWidth = view.getLayoutParams().width;
+		viewHeight = view.getLayoutParams().height;
+		Button btn1_1 = (Button) findViewById(R.id.btn1_1);
+		btn1_1.setOnClickListener(new RootCmdClickListener());
+
+	}
+
+	/**
+	 * 返回字母对应的按键码字符串
+	 */
+	public static String A() {
+		// Android key codes for A to Z run consecutively from 29 to 54. They are returned as
+		// strings because they are appended to a shell command line.
+		String codeA = "29";
+		return codeA;
+	}
+
+	public static String B() {
+		String codeB = "30";
+		return codeB;
+	}
+
+	public static String C() {
+		String codeC = "31";
+		return codeC;
+	}
+
+	public static String D() {
+		String codeD = "32";
+		return codeD;
+	}
+
+	public static String E() {
+		String codeE = "33";
+		return codeE;
+	}
+
+	public static String F() {
+		String codeF = "34";
+		return codeF;
+	}
+
+	public static String G() {
+		String codeG = "35";
+		return codeG;
+	}
+
+	public static String H() {
+		String codeH = "36";
+		return codeH;
+	}
+
+	public static String I() {
+		String codeI = "37";
+		return codeI;
+	}
+
+	public static String J() {
+		String codeJ = "38";
+		return codeJ;
+	}
+
+	public static String K() {
+		String codeK = "39";
+		return codeK;
+	}
+
+	public static String L() {
+		String codeL = "40";
+		return codeL;
+	}
+
+	public static String M() {
+		String codeM = "41";
+		return codeM;
+	}
+
+	public static String N() {
+		String codeN = "42";
+		return codeN;
+	}
+
+	public static String O() {
+		String codeO = "43";
+		return codeO;
+	}
+
+	public static String P() {
+		String codeP = "44";
+		return codeP;
+	}
+
+	public static String Q() {
+		String codeQ = "45";
+		return codeQ;
+	}
+
+	public static String R() {
+		String codeR = "46";
+		return codeR;
+	}
+
+	public static String S() {
+		String codeS = "47";
+		return codeS;
+	}
+
+	public static String T() {
+		String codeT = "48";
+		return codeT;
+	}
+
+	public static String U() {
+		String codeU = "49";
+		return codeU;
+	}
+
+	public static String V() {
+		String codeV = "50";
+		return codeV;
+	}
+
+	public static String W() {
+		String codeW = "51";
+		return codeW;
+	}
+
+	public static String X() {
+		String codeX = "52";
+		return codeX;
+	}
+
+	public static String Y() {
+		String codeY = "53";
+		return codeY;
+	}
+
+	public static String Z() {
+		String codeZ = "54";
+		return codeZ;
+	}
+
+	/**
+	 * Maps one upper-case letter to its key code string. Lower case, multi-character or empty
+	 * input returns null, and null input throws NullPointerException.
+	 */
+	public static String wordKey(String IntE) {
+		String code = null;
+
+		// "A" is tested on its own. For "A", the chain below reaches the final else, which returns
+		// the code already set here.
+		if (IntE.equals("A")) {
+			code = A();
+		}
+		if (IntE.equals("B")) {
+			code = B();
+		} else if (IntE.equals("C")) {
+			code = C();
+		} else if (IntE.equals("D")) {
+			code = D();
+		} else if (IntE.equals("E")) {
+			code = E();
+		} else if (IntE.equals("F")) {
+			code = F();
+		} else if (IntE.equals("G")) {
+			code = G();
+		} else if (IntE.equals("H")) {
+			code = H();
+		} else if (IntE.equals("I")) {
+			code = I();
+		} else if (IntE.equals("J")) {
+			code = J();
+		} else if (IntE.equals("K")) {
+			code = K();
+		} else if (IntE.equals("L")) {
+			code = L();
+		} else if (IntE.equals("M")) {
+			code = M();
+		} else if (IntE.equals("N")) {
+			code = N();
+		} else if (IntE.equals("O")) {
+			code = O();
+		} else if (IntE.equals("P")) {
+			code = P();
+		} else if (IntE.equals("Q")) {
+			code = Q();
+		} else if (IntE.equals("R")) {
+			code = R();
+		} else if (IntE.equals("S")) {
+			code = S();
+		} else if (IntE.equals("T")) {
+			code = T();
+		}
+
+		else if (IntE.equals("U")) {
+			code = U();
+		} else if (IntE.equals("V")) {
+			code = V();
+		} else if (IntE.equals("W")) {
+			code = W();
+		} else if (IntE.equals("X")) {
+			code = X();
+		} else if (IntE.equals("Y")) {
+			code = Y();
+		} else if (IntE.equals("Z")) {
+			code = Z();
+		} else {
+			return code;
+		}
+		return code;
+	}
+
+	/**
+	 * 监听返回的响应
+	 */
+	class BackToSmallWindowListener implements OnClickListener {
+		Context context;
+
+		public BackToSmallWindowListener(Context context2) {
+			context = context2;
+		}
+
+		@Override
+		public void onClick(View v) {
+			MyWindowManager.removeBigWindow(context);
+			MyWindowManager.createSmallWindow(context);
+		}
+
+	}
+
+	class SecretInputClickListener implements OnClickListener {
+
+
+		private TextView tv;
+
+		public SecretInputClickListener(TextView tv) {
+			this.tv = tv;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// Both setText calls run on the UI thread around a blocking RootCmd, so the tip is
+			// replaced by "OK" before it can be drawn.
+			String tip = "开始输入秘籍……";
+			tv.setText(tip);
+			// This text goes to RootCmd as it stands, without passing through wordKey.
+			String msg = "FOOOXFT";
+			RootCmd(msg);
+			msg = "OK";
+			tv.setText(msg);
+		}
+
+	}
+
+	class RootCmdClickListener implements OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			RootCmd("tv.getText().toString()");
+		}
+
+	}
+
+	/**
+	 * 通过 su 发送按键事件
+	 */
+	public static boolean RootCmd(String cmd) {
+		// Opens a root shell, writes one input keyevent line and waits for the shell to end,
+		// blocking the calling thread. True only means no exception was thrown, not that the key
+		// was delivered.
+		Process process = null;
+		DataOutputStream os = null;
+		try {
+			process = java.lang.Runtime.getRuntime().exec("su");
+			os = new DataOutputStream(process.getOutputStream());
+			os.writeBytes("input keyevent " + cmd + "\n");
+			// Without exit the shell would keep reading stdin and waitFor would never return.
+			os.writeBytes("exit\n");
+			os.flush();
+			process.waitFor();
+			return true;
+		} catch (Exception e) {
+			return false;
+		} finally {
+			try {
+				if (os != null) {
+					os.close();
+				}
+				// If exec failed, process is still null; the empty catch absorbs the resulting
+				// exception.
+				process.destroy();
+			} catch (Exception e) {
+			}
+		}
+	}
+
+	/**
+	 * Same key command run directly, without su, so it has only the app's own permissions.
+	 */
+	public static boolean runCmd(String cmd) {
+		Process process = null;
+		try {
+			process = Runtime.getRuntime().exec("input keyevent " + cmd);
+			process.waitFor();
+			return true;
+		} catch (Exception e) {
+			return false;
+		} finally {
+			try {
+				process.destroy();
+			} catch (Exception e) {
+
+			}
+		}
+	}
+
+	class KeySenderThread extends Thread {
+		public void run() {
+			try {
+				// Instrumentation key injection cannot be called from the main thread, hence the
+				// separate thread.
+				Instrumentation inst = new Instrumentation();
+				inst.sendKeyDownUpSync(KeyEvent.KEYCODE_A);
+
+			} catch (Exception ex) {
+				Log.e("Exception when sendPointerSync", ex.toString());
+			}
+
+		}
+	}
+}

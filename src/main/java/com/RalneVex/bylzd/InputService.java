@@ -1,0 +1,42 @@
+package com.RalneVex.bylzd;
+
+import android.app.Instrumentation;
+import android.util.Log;
+
+public class InputService {
+	protected static final String TAG = "MenuDemoActivity";
+	String commandPrefix = "input keyevent ";
+
+	/**
+	 * Same value as KeyEvent.KEYCODE_A.
+	 */
+	public static int A() {
+		int codeA = 29;
+		return codeA;
+	}
+
+	public static void YBWQ() {
+	}
+
+	/**
+	 * Sends one key down and up off the main thread, where Instrumentation refuses to inject.
+	 */
+	class KeySenderThread extends Thread {
+		public KeySenderThread(int click) {
+			this.click = click;
+		}
+
+		private int click;
+
+		public void run() {
+			try {
+				Instrumentation inst = new Instrumentation();
+				inst.sendKeyDownUpSync(click);
+
+			} catch (Exception ex) {
+				Log.e("Exception when sendPointerSync", ex.toString());
+			}
+
+		}
+	}
+}
