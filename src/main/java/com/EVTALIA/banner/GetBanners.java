@@ -161,8 +161,8 @@ public class GetBanners {
 			return;
 		}
 		
-		// url is the static field holding the last entry parsed.
-		Bitmap bitmap = getImage(url);
+		// img is the static field holding the last entry's picture.
+		Bitmap bitmap = getImage(img);
 		imageView.setImageBitmap(bitmap);
 		imageView.setOnClickListener(new BannersClickListener(this));
 		galleryContainer.addView(imageView, adSize.getAdWidth(), adSize.getAdHeight());

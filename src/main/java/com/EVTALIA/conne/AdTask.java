@@ -85,6 +85,8 @@ public class AdTask extends AsyncTask<String, Void, String> {
 		adType = type;
 		pushType = PushType;
 		posX = Posx;
+		// 翻页的只有第二个列表（广告位 1）
+		channel = 1;
 		scoreManager = new ScoreManager(c);
 		scores = scoreManager.readFiles();
 	}

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.EVTALIA.conne.AdManager;
 import com.EVTALIA.conne.AdSize;
 import com.EVTALIA.conne.AdTask;
-import com.EVTALIA.util.DeviceInfo;
+import com.EVTALIA.device.DeviceInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

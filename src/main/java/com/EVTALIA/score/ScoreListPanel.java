@@ -205,6 +205,28 @@ public class ScoreListPanel {
 		}
 	}
 
+	/**
+	 * 显示服务器返回的积分列表：第一个列表已建好时追加到它，否则建立该广告位的列表
+	 */
+	public void showList(String jsonString, int channel) {
+		if (channel == 0 && firstList != null) {
+			appendScores(jsonString, channel);
+			firstProgress.setVisibility(View.GONE);
+		} else {
+			loadList(jsonString, channel);
+		}
+	}
+
+	/**
+	 * 自定义Bar：列表的第一项作为一行显示在第一个面板中
+	 */
+	public void showCustomBar(String jsonString, int type) {
+		List items = parseScores(jsonString, 0);
+		if (!items.isEmpty()) {
+			firstPanel.addView(new ScoreItemAdapter(items, context).getView(0, null, firstPanel));
+		}
+	}
+
 	public void refreshSecondList() {
 		secondAdapter.notifyDataSetChanged();
 	}
@@ -287,9 +309,7 @@ public class ScoreListPanel {
 				JSONArray array = new JSONObject(stripBom(jsonString))
 						.getJSONArray("scorelist");
 				int length = array.length();
-				// Indices run from loadedCount to loadedCount + length - 1 of this array. For
-				// example, with loadedCount 0 and 10 entries, indices 0 to 9 are read.
-				for (int i = loadedCount; i < loadedCount + length; i++) {
+				for (int i = 0; i < length; i++) {
 					currentItem = new ScoreItem();
 					JSONObject obj = array.getJSONObject(i);
 					currentItem.setTitle(obj.getString("title"));
@@ -317,7 +337,7 @@ public class ScoreListPanel {
 				JSONArray array = new JSONObject(stripBom(jsonString))
 						.getJSONArray("scorelist");
 				int length = array.length();
-				for (int i = loadedCount; i < loadedCount + length; i++) {
+				for (int i = 0; i < length; i++) {
 					currentItem = new ScoreItem();
 					JSONObject obj = array.getJSONObject(i);
 					currentItem.setTitle(obj.getString("title"));

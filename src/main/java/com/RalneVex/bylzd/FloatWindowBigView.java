@@ -41,6 +41,7 @@ public class FloatWindowBigView extends LinearLayout {
 		// negative constants.
 		viewWidth = view.getLayoutParams().width;
 		viewHeight = view.getLayoutParams().height;
+		view.setOnClickListener(new BackToSmallWindowListener(context));
 		Button btn1_1 = (Button) findViewById(R.id.btn1_1);
 		btn1_1.setOnClickListener(new RootCmdClickListener());
 

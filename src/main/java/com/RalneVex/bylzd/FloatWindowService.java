@@ -57,6 +57,7 @@ public class FloatWindowService extends Service {
 			// The timer thread cannot touch windows. The handler was created with the service on
 			// the main thread, so posted work runs there.
 			handler.post(new CreateSmallWindowTask());
+			handler.post(new UpdatePercentTask());
 		}
 		class CreateSmallWindowTask implements Runnable {
 
