@@ -2,12 +2,19 @@ package com.RalneVex.bylzd;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import adserver.AdServer;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,8 +40,22 @@ public class Host {
 		return server;
 	}
 
+	/** No server: requests to the ad server's hosts are refused. */
+	public static void stop() {
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
+	}
+
 	public static AdServer server() throws IOException {
 		return server("stubs/inventory");
+	}
+
+	/** The windows added on the display, the activities' among them. */
+	public static List<View> windows() {
+		Object windowManager = RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+		return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
 	}
 
 	/** Runs the main looper until the condition holds; fails after 20 seconds. */
@@ -47,5 +68,11 @@ public class Host {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	/** Runs the main looper for this long while the app's threads work. */
+	public static void run(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		waitFor(() -> System.currentTimeMillis() > end);
 	}
 }
