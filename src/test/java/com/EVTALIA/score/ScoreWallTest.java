@@ -99,6 +99,8 @@ public class ScoreWallTest {
 	@Test
 	public void theSecondListsLoadMoreButtonAppendsItsChannelsNextPage() throws Exception {
 		ScoreListPanel panel = openWall();
+		((ViewGroup) panel.firstFooterView).getChildAt(0).performClick();
+		Host.waitFor(() -> panel.firstAdapter.getCount() == 7);
 		View footer = panel.secondList.getAdapter().getView(5, null, panel.secondList);
 		View button = ((ViewGroup) footer).getChildAt(0);
 		button.performClick();
