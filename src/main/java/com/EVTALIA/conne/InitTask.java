@@ -9,12 +9,13 @@ import android.os.AsyncTask;
 public class InitTask extends AsyncTask<String, Void, String> {
 	private Context context;
 	private String appid;
-	private String sUrls;
 
+	/**
+	 * S_urls 是请求前的会话；应答会替换它，所以这里不必保留
+	 */
 	public InitTask(Context c, String appid, String S_urls) {
 		context = c;
 		this.appid = appid;
-		sUrls = S_urls;
 	}
 
 	@Override
