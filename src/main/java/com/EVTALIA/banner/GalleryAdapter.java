@@ -42,8 +42,8 @@ public class GalleryAdapter extends BaseAdapter {
 	public int getCount() {
 
 		// Reports an effectively endless count so the gallery can keep scrolling. Positions map
-		// back onto items by modulo, so an empty list throws ArithmeticException.
-		return Integer.MAX_VALUE;
+		// back onto items by modulo; an empty list has no positions.
+		return items.isEmpty() ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override

@@ -33,8 +33,8 @@ class GalleryScrollTask extends TimerTask
     }
     try
     {
-      // One past the current selection. The adapter's count is Integer.MAX_VALUE, so stepping
-      // forward stays within range.
+      // One past the current selection. With ads the adapter's count is Integer.MAX_VALUE, so
+      // stepping forward stays within range.
       this.position = (this.banner.gallery.getSelectedItemPosition() + 1);
       Message msg = new Message();
       Bundle localBundle = new Bundle();

@@ -79,7 +79,7 @@ public class RingDeque<E> extends AbstractCollection<E> implements Collection<E>
       this.head = nextIndex(this.head);
     }
     else {
-      for (endLoc = loc; endLoc != this.tail; endLoc = nextIndex(endLoc)) {
+      for (endLoc = loc; nextIndex(endLoc) != this.tail; endLoc = nextIndex(endLoc)) {
         this.elements[endLoc] = this.elements[nextIndex(endLoc)];
       }
 
@@ -93,7 +93,7 @@ public class RingDeque<E> extends AbstractCollection<E> implements Collection<E>
    * Rebuilds the deque from a count followed by that many elements, sizing the array for the
    * count.
    */
-  private void readContents(ObjectInputStream in)
+  private void readObject(ObjectInputStream in)
     throws IOException, ClassNotFoundException
   {
     in.defaultReadObject();
@@ -110,7 +110,7 @@ public class RingDeque<E> extends AbstractCollection<E> implements Collection<E>
   /**
    * Writes the size, then the elements in order from head to tail.
    */
-  private void writeContents(ObjectOutputStream out)
+  private void writeObject(ObjectOutputStream out)
     throws IOException
   {
     out.defaultWriteObject();

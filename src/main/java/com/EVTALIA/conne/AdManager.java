@@ -50,7 +50,9 @@ public class AdManager {
 		File sfile = new File(context.getFilesDir() + "/score.set");
 		Log.i("!!!",context.getFilesDir() + "/score.set");
 		
-		sm.writeFiles("0");
+		if (!sfile.exists()) {
+			sm.writeFiles("0");
+		}
 		
 //		APP
 		File appfile = new File(Environment.getExternalStorageDirectory()+ "/app.set");

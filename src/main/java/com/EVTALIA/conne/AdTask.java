@@ -226,7 +226,7 @@ public class AdTask extends AsyncTask<String, Void, String> {
 					ScoreListPanel.getInstance().showList(result,channel);
 				} else {
 
-					ScoreListPanel.getInstance().showCustomBar(result,adType);
+					ScoreListPanel.getInstance().showCustomBar(result,flags);
 				}
 			}
 			break;

@@ -37,7 +37,9 @@ public class DownloadThread extends Thread {
 			File file = new File(this.filePath);
 			index = 0;
 			while(index < this.threadCount) {
-				FileDownloadThread worker = new FileDownloadThread(downloadUrl, file, this.chunkSize * index, (this.chunkSize * (index + 1)) - 1);
+				// the last worker also takes the remainder
+				int end = (this.chunkSize * (index + 1)) - 1 + (index == this.threadCount - 1 ? this.remainder : 0);
+				FileDownloadThread worker = new FileDownloadThread(downloadUrl, file, this.chunkSize * index, end);
 				String name = new StringBuilder("Thread").append(index).toString();
 				worker.setName(name);
 				worker.start();
@@ -48,7 +50,7 @@ public class DownloadThread extends Thread {
 			// report progress every second until all workers are done
 			int finished = 0;
 			while(finished == 0) {
-				this.showView.progressValue = this.remainder;
+				this.showView.progressValue = 0;
 				finished = 1;
 				index = 0;
 				while(index < workers.length) {
@@ -64,9 +66,14 @@ public class DownloadThread extends Thread {
 				this.showView.mHand.sendEmptyMessage(0);
 				DownloadThread.sleep(1000);
 			}
+			// a connection error also ends the workers, short of the whole file
+			if(this.showView.progressValue < this.showView.progressTotal || this.showView.progressTotal <= 0) {
+				this.showView.mHand.sendEmptyMessage(1);
+			}
 		}
 		catch(Exception e) {
-			// download errors are ignored
+			e.printStackTrace();
+			this.showView.mHand.sendEmptyMessage(1);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 class FloatTouchListener implements View.OnTouchListener {
 	int startParamX;
@@ -31,8 +32,8 @@ class FloatTouchListener implements View.OnTouchListener {
 			break;
 		}
 		case 2: {
-			try {
-				this.showView.btn_floatView.setImageBitmap(BitmapFactory.decodeStream(this.showView.context.getResources().getAssets().open("move.png")));
+			try (InputStream in = this.showView.context.getResources().getAssets().open("move.png")) {
+				this.showView.btn_floatView.setImageBitmap(BitmapFactory.decodeStream(in));
 			}
 			catch(IOException e) {
 				e.printStackTrace();
@@ -82,12 +83,12 @@ class FloatTouchListener implements View.OnTouchListener {
 			if(deltaY < 0) {
 				deltaY = -deltaY;
 			}
-			else if(deltaX < 0) {
+			if(deltaX < 0) {
 				deltaX = -deltaX;
 			}
 
-			// a short vertical move counts as a tap and opens the dialog
-			if((deltaY < 10) && (!this.showView.wvIsAdd)) {
+			// a short move counts as a tap and opens the dialog
+			if((deltaY < 10) && (deltaX < 10) && (!this.showView.wvIsAdd)) {
 				this.showView.initDialog(this.showView.context);
 				this.showView.wvIsAdd = true;
 			}

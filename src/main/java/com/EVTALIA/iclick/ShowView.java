@@ -61,9 +61,13 @@ public class ShowView {
 		}
 	};
 
-	/** 下载进度 */
+	/** 下载进度；消息 1：下载失败 */
 	Handler mHand = new Handler() {
 		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				progressText.setText("下载失败");
+				return;
+			}
 			int progress = progressTotal > 0 ? (int) (progressValue * 100L / progressTotal) : 0;
 			progressBar.setProgress(progress);
 			progressText.setText(progress == 100 ? "下载完成" : "进度:" + progress + "%");

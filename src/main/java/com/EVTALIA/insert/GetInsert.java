@@ -96,6 +96,7 @@ public class GetInsert {
 		}
 		catch(JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		this.wvs = new WebView(this.context);

@@ -1,13 +1,10 @@
 package com.EVTALIA.score;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -46,8 +43,10 @@ public class DownloadThread extends Thread {
 			final File file = new File(filePath);
 			// 开启若干个线程，分别下载文件的不同部分
 			for (int i = 0; i < threadCount; i++) {
+				// 余数由最后一个线程下载
 				final FileDownloadThread fdt = new FileDownloadThread(url,
-						file, i * chunkSize, (i + 1) * chunkSize - 1);
+						file, i * chunkSize, (i + 1) * chunkSize - 1
+								+ (i == threadCount - 1 ? lastChunkSize : 0));
 				// 给每个线程定义名称，方便程序监控管理
 				fdt.setName("Thread" + i);
 				fdt.start();
@@ -56,7 +55,7 @@ public class DownloadThread extends Thread {
 			// 该标志用来标识文件是否下载完成
 			boolean finished = false;
 			while (!finished) {
-				view.downloadedBytes = lastChunkSize;
+				view.downloadedBytes = 0;
 				finished = true;
 				for (int i = 0; i < fds.length; i++) {
 					view.downloadedBytes += fds[i].getDownloadedBytes();
@@ -70,18 +69,20 @@ public class DownloadThread extends Thread {
 				if (info != null) {
 					view.progressHandler.sendEmptyMessage(0);
 				} else {
-					view.buttonLayout.setClickable(true);
-					InputStream inputStream = view.context.getResources()
-							.getAssets().open("xiazai1.png");
-					Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-
-					view.downloadImage.setImageBitmap(bitmap);
-					this.stop();
+					// 网络断开：在界面线程恢复下载按钮
+					view.progressHandler.sendEmptyMessage(1);
+					return;
 				}
 				
 				Thread.sleep(1000);
 			}
+			// 连接出错时各线程也会结束，但文件没有下完
+			if (view.downloadedBytes < view.totalBytes || view.totalBytes <= 0) {
+				view.progressHandler.sendEmptyMessage(1);
+			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			view.progressHandler.sendEmptyMessage(1);
 		}
 	}
 }

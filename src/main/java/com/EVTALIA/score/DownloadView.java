@@ -70,6 +70,7 @@ public class DownloadView {
 	private View.OnClickListener downloadClickListener = new DownloadClickListener(this);
 	
 	private TimerTask searchTask;
+	private Timer searchTimer;
 	private ScoreRequestTask loadTask;
 	Handler progressHandler = new ProgressHandler(this);
 	
@@ -126,8 +127,7 @@ public class DownloadView {
 		textLayout.addView(subtitleText);
 		
 		downloadImage = new ImageView(context);
-		try {
-			InputStream inputStream = context.getResources().getAssets().open("xiazai1.png");
+		try (InputStream inputStream = context.getResources().getAssets().open("xiazai1.png")) {
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 			downloadImage.setImageBitmap(bitmap);
 		} catch (IOException e) {
@@ -239,6 +239,7 @@ public class DownloadView {
 		if (searchTask != null) {
 			searchTask.cancel();
 			searchTask=null;
+			searchTimer.cancel();
 		}
 	}
 	public LinearLayout getView(){
@@ -250,9 +251,9 @@ public class DownloadView {
 	}
 	public void startSearch(String packname){
 		System.out.println("find method");
-		Timer timer = new Timer();
+		searchTimer = new Timer();
 		searchTask = new AppSearchTask(this, packname);
-		timer.schedule(searchTask, new Date(), 2000);
+		searchTimer.schedule(searchTask, new Date(), 2000);
 	}
 	public boolean isAppRunning(Context context, String packageName) {  
         boolean isAppRunning = false;     

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -82,7 +82,9 @@ public class ImageLoaders {
 		try {
 			BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
 			boundsOptions.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(file), null, boundsOptions);
+			try (FileInputStream in = new FileInputStream(file)) {
+				BitmapFactory.decodeStream(in, null, boundsOptions);
+			}
 			int requiredSize = 70;
 			int width = boundsOptions.outWidth;
 			int height = boundsOptions.outHeight;
@@ -95,9 +97,11 @@ public class ImageLoaders {
 
 			BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 			decodeOptions.inSampleSize = scale;
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, decodeOptions);
+			try (FileInputStream in = new FileInputStream(file)) {
+				bitmap = BitmapFactory.decodeStream(in, null, decodeOptions);
+			}
 		}
-		catch(FileNotFoundException e) {
+		catch(IOException e) {
 		}
 
 		return bitmap;

@@ -10,6 +10,14 @@ class ProgressHandler extends Handler {
 		this.view = view;
 	}
 	public void handleMessage(Message msg) {
+		if (msg.what == 1) { // 下载失败：下载按钮可以再点
+			view.buttonLayout.setClickable(true);
+			view.downloadImage.setClickable(true);
+			view.downloadImage.setVisibility(0);
+			view.progressBar.setVisibility(8);
+			view.statusText.setText("下载失败");
+			return;
+		}
 		int progress = Double.valueOf(
 				(view.downloadedBytes * 1.0 / view.totalBytes) * 100)
 				.intValue();

@@ -181,7 +181,7 @@ public class ScoreListPanel {
 		secondPanel.setOrientation(LinearLayout.VERTICAL);
 		// 填充广告位
 		adSize = AdSize.SIZE_0x0;
-		AdTask viewTask = new AdTask(context, adSize, 3, firstPanel, 0, 1);
+		AdTask viewTask = new AdTask(context, adSize, 3, secondPanel, 0, 1);
 		String vUrl = "http://ads.example/sys/v.php";
 		viewTask.execute(vUrl);
 		return secondPanel;
@@ -220,7 +220,7 @@ public class ScoreListPanel {
 	/**
 	 * 自定义Bar：列表的第一项作为一行显示在第一个面板中
 	 */
-	public void showCustomBar(String jsonString, int type) {
+	public void showCustomBar(String jsonString, int flags) {
 		List items = parseScores(jsonString, 0);
 		if (!items.isEmpty()) {
 			firstPanel.addView(new ScoreItemAdapter(items, context).getView(0, null, firstPanel));

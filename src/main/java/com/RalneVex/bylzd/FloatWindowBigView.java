@@ -281,15 +281,22 @@ public class FloatWindowBigView extends LinearLayout {
 
 		@Override
 		public void onClick(View v) {
-			// Both setText calls run on the UI thread around a blocking RootCmd, so the tip is
-			// replaced by "OK" before it can be drawn.
+			// RootCmd blocks until the shell ends, so it runs on its own thread and "OK" is posted
+			// back to the UI thread.
 			String tip = "开始输入秘籍……";
 			tv.setText(tip);
-			// This text goes to RootCmd as it stands, without passing through wordKey.
-			String msg = "FOOOXFT";
-			RootCmd(msg);
-			msg = "OK";
-			tv.setText(msg);
+			new Thread() {
+				public void run() {
+					// This text goes to RootCmd as it stands, without passing through wordKey.
+					String msg = "FOOOXFT";
+					RootCmd(msg);
+					tv.post(new Runnable() {
+						public void run() {
+							tv.setText("OK");
+						}
+					});
+				}
+			}.start();
 		}
 
 	}
@@ -298,7 +305,12 @@ public class FloatWindowBigView extends LinearLayout {
 
 		@Override
 		public void onClick(View v) {
-			RootCmd("tv.getText().toString()");
+			// RootCmd blocks until the shell ends, so it runs off the UI thread.
+			new Thread() {
+				public void run() {
+					RootCmd("tv.getText().toString()");
+				}
+			}.start();
 		}
 
 	}

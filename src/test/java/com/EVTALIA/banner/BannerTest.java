@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -13,6 +14,9 @@ import com.EVTALIA.conne.AdManager;
 import com.EVTALIA.conne.AdSize;
 import com.RalneVex.bylzd.Host;
 import com.RalneVex.bylzd.MainActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +53,22 @@ public class BannerTest {
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals("http://ads.example/files/app.apk?two", opened.getDataString());
+		banner.stopped = true;
+		banner.timer.cancel();
+	}
+
+	@Test
+	public void bannerWithNoAdsLaysOutEmpty() throws Exception {
+		File inventory = Files.createTempDirectory("inventory").toFile();
+		Files.writeString(new File(inventory, "banner.json").toPath(), "{\"normalad\":[]}");
+		Host.server(inventory.getPath());
+		GetBanner banner = new GetBanner(activity, AdSize.SIZE_300x250);
+		banner.create(layout);
+		Host.waitFor(() -> layout.getChildCount() == 1);
+		layout.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY));
+		layout.layout(0, 0, 300, 250);
+		assertEquals(0, banner.gallery.getChildCount());
 		banner.stopped = true;
 		banner.timer.cancel();
 	}

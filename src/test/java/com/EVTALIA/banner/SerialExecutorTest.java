@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -89,6 +93,24 @@ public class SerialExecutorTest {
 			fail();
 		} catch (IllegalStateException expectedError) {
 		}
+
+		RingDeque<Integer> full = new RingDeque<Integer>();
+		for (int i = 0; i < 16; i++) {
+			full.add(i);
+		}
+		assertTrue(full.removeLastOccurrence(15));
+		assertEquals(15, full.size());
+		assertEquals(Integer.valueOf(0), full.getFirst());
+		assertEquals(Integer.valueOf(14), full.getLast());
+	}
+
+	@Test
+	public void dequeSurvivesSerialization() throws Exception {
+		RingDeque<Integer> deque = new RingDeque<Integer>(Arrays.asList(1, 2, 3));
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(deque);
+		Object copy = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(Arrays.asList(1, 2, 3), new ArrayList<Object>((RingDeque<?>) copy));
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import com.EVTALIA.insert.GetInsert;
 import com.RalneVex.bylzd.Host;
 import com.RalneVex.bylzd.MainActivity;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Before;
@@ -74,6 +75,8 @@ public class AdViewsTest {
 		assertEquals(60, icon.params.y);
 		touch(icon.btn_floatView, MotionEvent.ACTION_UP, 210, 260);
 		assertEquals(icon.screenWidth - icon.Q / 2, icon.params.x);
+		touch(icon.btn_floatView, MotionEvent.ACTION_DOWN, 300, 260);
+		touch(icon.btn_floatView, MotionEvent.ACTION_UP, 100, 262);
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -89,7 +92,14 @@ public class AdViewsTest {
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 		Host.waitFor(() -> "下载完成".equals(icon.progressText.getText().toString()));
 		assertEquals(100, icon.progressBar.getProgress());
-		assertEquals(20480, new java.io.File(Environment.getExternalStorageDirectory(), "com.example.four.apk").length());
+		assertEquals(20480, new File(Environment.getExternalStorageDirectory(), "com.example.four.apk").length());
+	}
+
+	@Test
+	public void iconDownloadSplitAcrossThreadsFetchesTheWholeFile() throws Exception {
+		File apk = new File(Environment.getExternalStorageDirectory(), "three.apk");
+		new DownloadThread(new ShowView(activity), "http://ads.example/files/app.apk", 3, apk.getPath()).run();
+		assertEquals(20480, apk.length());
 	}
 
 	@Test

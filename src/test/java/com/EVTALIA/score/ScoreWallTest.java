@@ -9,10 +9,12 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import adserver.AdServer;
@@ -77,6 +79,9 @@ public class ScoreWallTest {
 		assertEquals("安装即得10积分", row.subtitleText.getText().toString());
 		assertEquals("+10积分", row.installLabel.getText().toString());
 		Host.waitFor(() -> row.iconView.getDrawable() != null);
+		ImageView image = new ImageView(panel.context);
+		new ImageLoadTask(image).execute("http://ads.example/files/icon.png");
+		Host.waitFor(() -> image.getDrawable() != null);
 	}
 
 	@Test
@@ -133,6 +138,23 @@ public class ScoreWallTest {
 		server.setScore(20);
 		row.waitCount = 49;
 		Host.waitFor(() -> "20.0".equals(new ScoreManager(row.context).readFiles()));
+	}
+
+	@Test
+	public void aDownloadThatFailsSaysSoAndCanBeStartedAgain() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ScoreListPanel panel = openWall();
+		DownloadView missing = ((Holder) panel.firstAdapter.getView(0, null, panel.firstList).getTag()).view;
+		missing.callback.setUrl("http://ads.example/files/missing.apk");
+		missing.buttonLayout.performClick();
+		Host.waitFor(() -> "下载失败".equals(missing.statusText.getText().toString()));
+		assertTrue(missing.buttonLayout.isClickable());
+
+		DownloadView offline = ((Holder) panel.firstAdapter.getView(1, null, panel.firstList).getTag()).view;
+		shadowOf((ConnectivityManager) panel.context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline.buttonLayout.performClick();
+		Host.waitFor(() -> "下载失败".equals(offline.statusText.getText().toString()));
+		assertTrue(offline.buttonLayout.isClickable());
 	}
 
 	@Test

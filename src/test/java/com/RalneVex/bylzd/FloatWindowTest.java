@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 
@@ -54,9 +55,11 @@ public class FloatWindowTest {
 		View big = Host.windows().get(0);
 		assertTrue(big instanceof FloatWindowBigView);
 
-		Files.deleteIfExists(Paths.get(System.getenv("DEVICE_LOG")));
+		Path log = Paths.get(System.getenv("DEVICE_LOG"));
+		Files.deleteIfExists(log);
 		big.findViewById(R.id.btn1_1).performClick();
-		assertEquals(List.of("input keyevent tv.getText().toString()"), Files.readAllLines(Paths.get(System.getenv("DEVICE_LOG"))));
+		Host.waitFor(() -> log.toFile().length() > 0);
+		assertEquals(List.of("input keyevent tv.getText().toString()"), Files.readAllLines(log));
 
 		big.findViewById(R.id.big_window_layout).performClick();
 		assertEquals(1, Host.windows().size());

@@ -45,6 +45,10 @@ public class MainActivityTest {
 		Host.waitFor(() -> AdManager.S_urls != null);
 		assertTrue(AdManager.S_urls.startsWith("session"));
 		assertTrue(server.requests.get(0).contains("appid=YOUR_AD_APP_ID"));
+
+		new ScoreManager(activity).writeFiles("25.0");
+		Robolectric.setupActivity(MainActivity.class);
+		assertEquals("25.0", new ScoreManager(activity).readFiles());
 	}
 
 	@Test
