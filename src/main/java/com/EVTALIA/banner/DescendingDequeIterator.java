@@ -39,10 +39,10 @@ class DescendingDequeIterator<E> implements Iterator<E>
     if (!(hasRemaining())) {
       throw new NoSuchElementException();
     }
-    Object localObject = this.deque.elements[this.cursor];
+    Object element = this.deque.elements[this.cursor];
     this.canRemove = true;
     this.cursor = this.deque.previousIndex(this.cursor);
-    return (E) localObject;
+    return (E) element;
   }
 
   public void remove() {

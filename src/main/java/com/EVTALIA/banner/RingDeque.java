@@ -275,7 +275,7 @@ public class RingDeque<E> extends AbstractCollection<E> implements Collection<E>
     RingDeque copy = null;
     try {
       copy = (RingDeque)super.clone();
-      copy.elements = ((Object[])this.elements.clone());
+      copy.elements = this.elements.clone();
     }
     catch (CloneNotSupportedException cnse) {
       copy = null;

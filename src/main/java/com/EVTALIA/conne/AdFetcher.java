@@ -34,14 +34,12 @@ public class AdFetcher {
 		ConnectivityManager connManager = (ConnectivityManager) (mContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE));
 		NetworkInfo info = connManager.getActiveNetworkInfo();
-		String result;
 		if (info == null || !info.isAvailable()) {
-			result = "";
-			return result;
+			return "";
 		}
 
 		if (AdManager.S_urls == null) {
-			return result = "";
+			return "";
 
 		}
 
@@ -55,16 +53,12 @@ public class AdFetcher {
 			HttpPost httpPost = new HttpPost(requestUrl);
 			httpPost.setParams(httpParameters);
 			List<NameValuePair> nvp = new ArrayList<NameValuePair>();
-			nvp.add(new BasicNameValuePair("t", new StringBuilder(String
-					.valueOf(adType)).toString()));
-			nvp.add(new BasicNameValuePair("w", new StringBuilder(String
-					.valueOf(adWidth)).toString()));
-			nvp.add(new BasicNameValuePair("h", new StringBuilder(String
-					.valueOf(adHeight)).toString()));
+			nvp.add(new BasicNameValuePair("t", String.valueOf(adType)));
+			nvp.add(new BasicNameValuePair("w", String.valueOf(adWidth)));
+			nvp.add(new BasicNameValuePair("h", String.valueOf(adHeight)));
 			nvp.add(new BasicNameValuePair("s", AdManager.S_urls));
 			httpPost.setEntity(new UrlEncodedFormEntity(nvp, "utf-8"));
 			HttpResponse response = httpClient.execute(httpPost);
-			String result2;
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 
 				StringBuilder result1 = new StringBuilder();
@@ -79,7 +73,7 @@ public class AdFetcher {
 					line = reader.readLine();
 				}
 
-				return result2 = result1.toString();
+				return result1.toString();
 
 			}
 

@@ -142,10 +142,8 @@ public class AdTask extends AsyncTask<String, Void, String> {
 		ConnectivityManager connManager = (ConnectivityManager) (context
 				.getSystemService(Context.CONNECTIVITY_SERVICE));
 		NetworkInfo info = connManager.getActiveNetworkInfo();
-		String result;
 		if (info == null || !info.isAvailable()) {
-			result = "";
-			return result;
+			return "";
 		}
 
 		try {
@@ -154,21 +152,15 @@ public class AdTask extends AsyncTask<String, Void, String> {
 
 			HttpPost httpPost = new HttpPost(params[0]);
 			List<NameValuePair> nvp = new ArrayList<NameValuePair>();
-			nvp.add(new BasicNameValuePair("t", new StringBuilder(String
-					.valueOf(adType)).toString()));
-			nvp.add(new BasicNameValuePair("w", new StringBuilder(String
-					.valueOf(adWidth)).toString()));
-			nvp.add(new BasicNameValuePair("h", new StringBuilder(String
-					.valueOf(adHeight)).toString()));
+			nvp.add(new BasicNameValuePair("t", String.valueOf(adType)));
+			nvp.add(new BasicNameValuePair("w", String.valueOf(adWidth)));
+			nvp.add(new BasicNameValuePair("h", String.valueOf(adHeight)));
 			nvp.add(new BasicNameValuePair("s", scores));
-			nvp.add(new BasicNameValuePair("l", new StringBuilder(String
-					.valueOf(posX)).toString()));
-			nvp.add(new BasicNameValuePair("c", new StringBuilder(String
-					.valueOf(channel)).toString()));
+			nvp.add(new BasicNameValuePair("l", String.valueOf(posX)));
+			nvp.add(new BasicNameValuePair("c", String.valueOf(channel)));
 
 			httpPost.setEntity(new UrlEncodedFormEntity(nvp, "utf-8"));
 			HttpResponse response = httpClient.execute(httpPost);
-			String result2;
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 
 				StringBuilder result1 = new StringBuilder();
@@ -181,7 +173,7 @@ public class AdTask extends AsyncTask<String, Void, String> {
 					line = reader.readLine();
 				}
 				Log.i("cat", ">>>>>>" + result1.toString());
-				return result2 = result1.toString();
+				return result1.toString();
 
 			}
 

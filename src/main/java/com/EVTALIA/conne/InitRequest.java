@@ -42,10 +42,8 @@ public class InitRequest {
 		ConnectivityManager connManager = (ConnectivityManager) (context
 				.getSystemService(Context.CONNECTIVITY_SERVICE));
 		NetworkInfo info = connManager.getActiveNetworkInfo();
-		String result;
 		if (info == null || !info.isAvailable()) {
-			result = "";
-			return result;
+			return "";
 		}
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
@@ -62,11 +60,10 @@ public class InitRequest {
 			nvp.add(new BasicNameValuePair("imei", imei));
 			String imsi = DeviceInfo.getSubscriberId2(context);
 			nvp.add(new BasicNameValuePair("imsi", imsi));
-			String appid = appId;
 
 			String n = DeviceInfo.getManufacturer();
 			nvp.add(new BasicNameValuePair("n", n));
-			nvp.add(new BasicNameValuePair("appid", appid));
+			nvp.add(new BasicNameValuePair("appid", appId));
 
 			String t = DeviceInfo.getModel();
 			nvp.add(new BasicNameValuePair("t", t));
@@ -86,18 +83,15 @@ public class InitRequest {
 			nvp.add(new BasicNameValuePair("m", m));
 
 			int w = DeviceInfo.getScreenWidth(context);
-			nvp.add(new BasicNameValuePair("w", new StringBuilder(String
-					.valueOf(w)).toString()));
+			nvp.add(new BasicNameValuePair("w", String.valueOf(w)));
 			int h = DeviceInfo.getScreenHeight(context);
-			nvp.add(new BasicNameValuePair("h", new StringBuilder(String
-					.valueOf(h)).toString()));
+			nvp.add(new BasicNameValuePair("h", String.valueOf(h)));
 
 			String p = context.getPackageName();
 			nvp.add(new BasicNameValuePair("p", p));
 
 			httpPost.setEntity(new UrlEncodedFormEntity(nvp, "utf-8"));
 			HttpResponse response = httpClient.execute(httpPost);
-			String result2;
 			int l = response.getStatusLine().getStatusCode();
 			Log.i("init", l + "");
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -116,10 +110,10 @@ public class InitRequest {
 				}
 
 				if (result1.toString() == null) {
-					return result = "";
+					return "";
 				} else {
 					Log.i(">>>", ":" + result1.toString());
-					return result2 = result1.toString();
+					return result1.toString();
 				}
 
 			} else {

@@ -40,8 +40,7 @@ public class DownloadThread extends Thread {
 				// the last worker also takes the remainder
 				int end = (this.chunkSize * (index + 1)) - 1 + (index == this.threadCount - 1 ? this.remainder : 0);
 				FileDownloadThread worker = new FileDownloadThread(downloadUrl, file, this.chunkSize * index, end);
-				String name = new StringBuilder("Thread").append(index).toString();
-				worker.setName(name);
+				worker.setName("Thread" + index);
 				worker.start();
 				workers[index] = worker;
 				++index;
@@ -54,8 +53,7 @@ public class DownloadThread extends Thread {
 				finished = 1;
 				index = 0;
 				while(index < workers.length) {
-					ShowView view = this.showView;
-					view.progressValue += workers[index].getDownloadedBytes();
+					this.showView.progressValue += workers[index].getDownloadedBytes();
 					if(!workers[index].isFinished()) {
 						finished = 0;
 					}

@@ -54,15 +54,12 @@ public class GetInsert {
 
 	// strips a leading byte order mark
 	public static String JSONTokener(String text) {
-		String result;
 		if((text != null) && (text.startsWith("\ufeff"))) {
-			result = text.substring(1);
+			return text.substring(1);
 		}
 		else {
-			result = text;
+			return text;
 		}
-
-		return result;
 	}
 
 	public static GetInsert getIns() {
@@ -72,17 +69,14 @@ public class GetInsert {
 	public InputStream Bitmap2InputStream(Bitmap bitmap) {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
-		ByteArrayInputStream input = new ByteArrayInputStream(output.toByteArray());
-		return input;
+		return new ByteArrayInputStream(output.toByteArray());
 	}
 
 	public void create() {
 		AdTask task = new AdTask(this.context, this.adSize, this.adType);
 		String url = DeviceInfo.versionUrl;
 		if((AdManager.S_urls != null) && (url != null)) {
-			String[] urls = new String[1];
-			urls[0] = url;
-			task.execute(urls);
+			task.execute(url);
 		}
 	}
 

@@ -11,7 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class AppManager {
-	public static final String FILENAME = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/").append("app.set").toString();
+	public static final String FILENAME = Environment.getExternalStorageDirectory() + "/app.set";
 	final byte[] lock;
 	private Context context;
 	private String storagePath;
@@ -25,8 +25,7 @@ public class AppManager {
 
 	public String readFiles() {
 		StringBuffer buffer = new StringBuffer();
-		String basePath = String.valueOf(this.storagePath);
-		String path = new StringBuilder(basePath).append("//").append("app.set").toString();
+		String path = this.storagePath + "//app.set";
 		File file = new File(path);
 		try {
 			FileInputStream stream = new FileInputStream(file);
@@ -37,8 +36,7 @@ public class AppManager {
 					break;
 				}
 
-				char character = ((char)read);
-				buffer.append(String.valueOf(character));
+				buffer.append((char)read);
 			}
 		}
 		catch(FileNotFoundException e) {

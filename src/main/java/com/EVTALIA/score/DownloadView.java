@@ -206,8 +206,7 @@ public class DownloadView {
 	
 	public static boolean isExternalStorageMounted()
 	{
-		boolean mount = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-		return mount;
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 	
 
@@ -274,8 +273,7 @@ public class DownloadView {
         }
 	
 	public void openApk() { // 打开apk  
-		String name = apkName;
-		String path = Environment.getExternalStorageDirectory() + "/" + name;
+		String path = Environment.getExternalStorageDirectory() + "/" + apkName;
 		System.out.println("第二次地址:" + path);
 		Intent intent = new Intent(Intent.ACTION_VIEW);  
 	    intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");  

@@ -66,8 +66,7 @@ public class ImageLoaders {
 				OutputStream output = new FileOutputStream(file);
 				ImageLoaders.CopyStream(input, output);
 				output.close();
-				Bitmap downloaded = this.decodeFile(file);
-				return downloaded;
+				return this.decodeFile(file);
 			}
 			catch(Exception e) {
 				e.printStackTrace();

@@ -54,7 +54,7 @@ public class LoadActivity extends Activity {
 		}
 
 		this.showLogo(this.logoBitmap);
-		Log.i("ScoreActivity", new StringBuilder("this Surl").append(AdManager.S_urls).toString());
+		Log.i("ScoreActivity", "this Surl" + AdManager.S_urls);
 		Intent intent = new Intent();
 		intent.setClass(this, ScoreActivity.class);
 		intent.setFlags(0x4000000);

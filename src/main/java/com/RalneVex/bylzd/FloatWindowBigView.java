@@ -53,133 +53,107 @@ public class FloatWindowBigView extends LinearLayout {
 	public static String A() {
 		// Android key codes for A to Z run consecutively from 29 to 54. They are returned as
 		// strings because they are appended to a shell command line.
-		String codeA = "29";
-		return codeA;
+		return "29";
 	}
 
 	public static String B() {
-		String codeB = "30";
-		return codeB;
+		return "30";
 	}
 
 	public static String C() {
-		String codeC = "31";
-		return codeC;
+		return "31";
 	}
 
 	public static String D() {
-		String codeD = "32";
-		return codeD;
+		return "32";
 	}
 
 	public static String E() {
-		String codeE = "33";
-		return codeE;
+		return "33";
 	}
 
 	public static String F() {
-		String codeF = "34";
-		return codeF;
+		return "34";
 	}
 
 	public static String G() {
-		String codeG = "35";
-		return codeG;
+		return "35";
 	}
 
 	public static String H() {
-		String codeH = "36";
-		return codeH;
+		return "36";
 	}
 
 	public static String I() {
-		String codeI = "37";
-		return codeI;
+		return "37";
 	}
 
 	public static String J() {
-		String codeJ = "38";
-		return codeJ;
+		return "38";
 	}
 
 	public static String K() {
-		String codeK = "39";
-		return codeK;
+		return "39";
 	}
 
 	public static String L() {
-		String codeL = "40";
-		return codeL;
+		return "40";
 	}
 
 	public static String M() {
-		String codeM = "41";
-		return codeM;
+		return "41";
 	}
 
 	public static String N() {
-		String codeN = "42";
-		return codeN;
+		return "42";
 	}
 
 	public static String O() {
-		String codeO = "43";
-		return codeO;
+		return "43";
 	}
 
 	public static String P() {
-		String codeP = "44";
-		return codeP;
+		return "44";
 	}
 
 	public static String Q() {
-		String codeQ = "45";
-		return codeQ;
+		return "45";
 	}
 
 	public static String R() {
-		String codeR = "46";
-		return codeR;
+		return "46";
 	}
 
 	public static String S() {
-		String codeS = "47";
-		return codeS;
+		return "47";
 	}
 
 	public static String T() {
-		String codeT = "48";
-		return codeT;
+		return "48";
 	}
 
 	public static String U() {
-		String codeU = "49";
-		return codeU;
+		return "49";
 	}
 
 	public static String V() {
-		String codeV = "50";
-		return codeV;
+		return "50";
 	}
 
 	public static String W() {
-		String codeW = "51";
-		return codeW;
+		return "51";
 	}
 
 	public static String X() {
-		String codeX = "52";
-		return codeX;
+		return "52";
 	}
 
 	public static String Y() {
-		String codeY = "53";
-		return codeY;
+		return "53";
 	}
 
 	public static String Z() {
-		String codeZ = "54";
-		return codeZ;
+		return "54";
 	}
 
 	/**
@@ -325,7 +299,7 @@ public class FloatWindowBigView extends LinearLayout {
 		Process process = null;
 		DataOutputStream os = null;
 		try {
-			process = java.lang.Runtime.getRuntime().exec("su");
+			process = Runtime.getRuntime().exec("su");
 			os = new DataOutputStream(process.getOutputStream());
 			os.writeBytes("input keyevent " + cmd + "\n");
 			// Without exit the shell would keep reading stdin and waitFor would never return.

@@ -2,17 +2,14 @@ package com.RalneVex.bylzd;
 
 import android.app.Instrumentation;
 import android.util.Log;
+import android.view.KeyEvent;
 
 public class InputService {
 	protected static final String TAG = "MenuDemoActivity";
 	String commandPrefix = "input keyevent ";
 
-	/**
-	 * Same value as KeyEvent.KEYCODE_A.
-	 */
 	public static int A() {
-		int codeA = 29;
-		return codeA;
+		return KeyEvent.KEYCODE_A;
 	}
 
 	public static void YBWQ() {
