@@ -18,7 +18,7 @@ import java.util.NoSuchElementException;
 public class RingDeque<E> extends AbstractCollection<E> implements Collection<E>, Deque<E>, Cloneable, Serializable
 {
   private static final int MIN_CAPACITY = 16;
-  private static final long SERIAL_ID = 2340985798034038923L;
+  private static final long serialVersionUID = 2340985798034038923L;
   transient Object[] elements;
   transient int head;
   transient int tail;
@@ -31,7 +31,7 @@ public class RingDeque<E> extends AbstractCollection<E> implements Collection<E>
 
   public RingDeque()
   {
-    this(16);
+    this(MIN_CAPACITY);
   }
 
   public RingDeque(int initialCapacity) {
@@ -56,7 +56,7 @@ public class RingDeque<E> extends AbstractCollection<E> implements Collection<E>
    */
   private int calculateCapacity(int size)
   {
-    int i = Integer.highestOneBit(Math.max(size, 16) - 1) << 1;
+    int i = Integer.highestOneBit(Math.max(size, MIN_CAPACITY) - 1) << 1;
     if (i <= 0) {
       return size;
     }
@@ -208,12 +208,12 @@ public class RingDeque<E> extends AbstractCollection<E> implements Collection<E>
   private void grow()
   {
     if (this.state == DequeState.FULL) {
-      if (2147483647 != this.elements.length)
+      if (Integer.MAX_VALUE != this.elements.length)
       {
         int capacity = this.elements.length;
         int newCapacity = capacity << 1;
         if (newCapacity < 0) {
-          newCapacity = 2147483647;
+          newCapacity = Integer.MAX_VALUE;
         }
         Object[] newArray = new Object[newCapacity];
         System.arraycopy(this.elements, this.head, newArray, 0, 

@@ -22,7 +22,7 @@ class FloatTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		switch(event.getAction()) {
-		case 0: {
+		case MotionEvent.ACTION_DOWN: {
 			this.startRawX = ((int)event.getRawX());
 			this.startRawY = ((int)event.getRawY());
 			this.showView.yy = ((int)event.getRawY());
@@ -31,7 +31,7 @@ class FloatTouchListener implements View.OnTouchListener {
 			this.startParamY = this.showView.params.y;
 			break;
 		}
-		case 2: {
+		case MotionEvent.ACTION_MOVE: {
 			try (InputStream in = this.showView.context.getResources().getAssets().open("move.png")) {
 				this.showView.btn_floatView.setImageBitmap(BitmapFactory.decodeStream(in));
 			}
@@ -45,7 +45,7 @@ class FloatTouchListener implements View.OnTouchListener {
 			this.showView.isAdded = true;
 			break;
 		}
-		case 1: {
+		case MotionEvent.ACTION_UP: {
 			int upY = ((int)event.getRawY());
 			int upX = ((int)event.getRawX());
 			// snap the button to the nearer side of the screen

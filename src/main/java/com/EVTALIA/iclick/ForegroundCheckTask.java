@@ -1,6 +1,7 @@
 package com.EVTALIA.iclick;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.util.Log;
 
 import java.util.List;
@@ -17,9 +18,9 @@ class ForegroundCheckTask extends TimerTask {
 	@Override
 	public void run() {
 		Log.i("this is runTask", "visible");
-		List tasks = ((ActivityManager)this.showView.context.getSystemService("activity")).getRunningTasks(1);
+		List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager)this.showView.context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
 		if(!tasks.isEmpty()) {
-			String topPackage = ((ActivityManager.RunningTaskInfo)tasks.get(0)).topActivity.getPackageName();
+			String topPackage = tasks.get(0).topActivity.getPackageName();
 			String ownPackage = this.showView.context.getPackageName();
 			boolean isOwnApp = topPackage.equals(ownPackage);
 			if(isOwnApp) {

@@ -3,6 +3,7 @@ package com.EVTALIA.insert;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
@@ -99,7 +100,7 @@ public class GetInsert {
 		this.wvs.requestFocus();
 		this.wvs.setFocusable(true);
 		this.wvs.setFocusableInTouchMode(true);
-		this.wvs.setBackgroundColor(0);
+		this.wvs.setBackgroundColor(Color.TRANSPARENT);
 		WebSettings settings = this.wvs.getSettings();
 		settings.setJavaScriptEnabled(true);
 		this.ives = new ImageView(this.context);
@@ -108,7 +109,7 @@ public class GetInsert {
 		this.wvs.addView(this.ives, 40, 40);
 		WebSettings layoutSettings = this.wvs.getSettings();
 		layoutSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-		this.mWm = ((WindowManager)this.context.getSystemService("window"));
+		this.mWm = ((WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE));
 		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 		layoutParams.width = this.S;
 		layoutParams.height = ((this.S * 5) / 6);

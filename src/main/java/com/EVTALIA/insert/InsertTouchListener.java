@@ -1,5 +1,6 @@
 package com.EVTALIA.insert;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,9 +17,9 @@ class InsertTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		if((event.getAction() == 0) && (this.owner.clickUrl != null)) {
+		if((event.getAction() == MotionEvent.ACTION_DOWN) && (this.owner.clickUrl != null)) {
 			new AppMonitor().startMonitoring(this.owner.context, this.owner.appName, this.owner.appKey);
-			this.owner.intent.setAction("android.intent.action.VIEW");
+			this.owner.intent.setAction(Intent.ACTION_VIEW);
 			Uri uri = Uri.parse(this.owner.clickUrl);
 			this.owner.intent.setData(uri);
 			this.owner.context.startActivity(this.owner.intent);

@@ -3,7 +3,7 @@ package com.EVTALIA.score;
 import android.view.View;
 import android.widget.Toast;
 
-class DownloadClickListener implements android.view.View.OnClickListener{
+class DownloadClickListener implements View.OnClickListener{
 	final DownloadView view;
 	DownloadClickListener(DownloadView view){
 		this.view = view;
@@ -13,9 +13,9 @@ class DownloadClickListener implements android.view.View.OnClickListener{
 		if (DownloadView.isExternalStorageMounted()) {
 			view.buttonLayout.setClickable(false);
 			view.downloadImage.setClickable(false);
-			view.downloadImage.setVisibility(8);
-			view.statusText.setVisibility(0);
-			view.progressBar.setVisibility(0);
+			view.downloadImage.setVisibility(View.GONE);
+			view.statusText.setVisibility(View.VISIBLE);
+			view.progressBar.setVisibility(View.VISIBLE);
 			view.startDownload();
 		} else {
 			Toast.makeText(view.context, "没有检测到内存卡", Toast.LENGTH_LONG)

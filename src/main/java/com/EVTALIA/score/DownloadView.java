@@ -141,20 +141,20 @@ public class DownloadView {
 		statusText = new TextView(context);
 		progressBar = new ProgressBar(context,null,android.R.attr.progressBarStyleHorizontal);
 		progressBar.setMax(100);
-		progressBar.setVisibility(8);
+		progressBar.setVisibility(View.GONE);
 		progressBar.setLayoutParams(new LayoutParams(DeviceInfo.getScreenWidth(context)/5,DeviceInfo.getScreenHeight(context)/100));
 		statusText.setTextSize(10);
 		statusText.setTextColor(Color.parseColor("#fe7c00"));
-		statusText.setVisibility(8);
+		statusText.setVisibility(View.GONE);
 		statusText.setLayoutParams(new LayoutParams(DeviceInfo.getScreenWidth(context)/5,DeviceInfo.getScreenHeight(context)/20));
 		
 		nameInput = new EditText(context);
 		nameInput.setLayoutParams(textParam);	
-		nameInput.setVisibility(8);
+		nameInput.setVisibility(View.GONE);
 
 		threadCountInput = new EditText(context);
 		threadCountInput.setLayoutParams(textParam);	
-		threadCountInput.setVisibility(8);
+		threadCountInput.setVisibility(View.GONE);
 		
 		installButton = new TextView(context);
 		installButton.setLayoutParams(new LayoutParams(DeviceInfo.getScreenWidth(context)/5,DeviceInfo.getScreenHeight(context)/20));
@@ -163,7 +163,7 @@ public class DownloadView {
 		installButton.setTextColor(Color.WHITE);
 		installButton.setText("安装");
 		installButton.setOnClickListener(installClickListener);
-		installButton.setVisibility(8);
+		installButton.setVisibility(View.GONE);
 	
 		buttonLayout.addView(statusText);
 		buttonLayout.addView(progressBar);

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -24,18 +25,18 @@ public class LoadActivity extends Activity {
 
 	public void showLogo(Bitmap bitmap) {
 		this.layout = new RelativeLayout(this);
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 15);
 		this.layout.setLayoutParams(layoutParams);
 		this.layout.setBackgroundColor(Color.parseColor("#E5E6E6"));
 		this.setContentView(this.layout);
 		this.logoView = new ImageView(this);
-		RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(-2, -2);
-		logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-		logoParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		logoParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		this.logoView.setLayoutParams(logoParams);
 		this.logoView.setImageBitmap(bitmap);
-		Animation animation = new RotateAnimation(1080f, 0f, 1, 0.5f, 1, 0.5f);
+		Animation animation = new RotateAnimation(1080f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		animation.setDuration(3000);
 		this.logoView.setAnimation(animation);
 		animation.startNow();
@@ -45,7 +46,7 @@ public class LoadActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.requestWindowFeature(1);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		try {
 			this.logoBitmap = BitmapFactory.decodeStream(this.getResources().getAssets().open("point.png"));
 		}
@@ -57,7 +58,7 @@ public class LoadActivity extends Activity {
 		Log.i("ScoreActivity", "this Surl" + AdManager.S_urls);
 		Intent intent = new Intent();
 		intent.setClass(this, ScoreActivity.class);
-		intent.setFlags(0x4000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// open the score screen once the splash animation is over
 		new Timer().schedule(new LaunchActivityTask(this, intent), 3000);
 	}

@@ -2,6 +2,7 @@ package com.EVTALIA.score;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class ProgressHandler extends Handler {
 	final DownloadView view;
@@ -13,8 +14,8 @@ class ProgressHandler extends Handler {
 		if (msg.what == 1) { // 下载失败：下载按钮可以再点
 			view.buttonLayout.setClickable(true);
 			view.downloadImage.setClickable(true);
-			view.downloadImage.setVisibility(0);
-			view.progressBar.setVisibility(8);
+			view.downloadImage.setVisibility(View.VISIBLE);
+			view.progressBar.setVisibility(View.GONE);
 			view.statusText.setText("下载失败");
 			return;
 		}
@@ -26,8 +27,8 @@ class ProgressHandler extends Handler {
 			view.downloadImage.setClickable(true);
 			view.buttonLayout.setClickable(true);
 			view.statusText.setText("下载完成");
-			view.progressBar.setVisibility(8);
-			view.installButton.setVisibility(0);
+			view.progressBar.setVisibility(View.GONE);
+			view.installButton.setVisibility(View.VISIBLE);
 			
 			ScoreUploadTask uploadTask = new ScoreUploadTask(view.context,view.callback.getPackageName(), view.callback.getScore());
 			uploadTask.execute("http://stats.example/sys/d.php");
