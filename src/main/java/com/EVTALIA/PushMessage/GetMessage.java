@@ -33,7 +33,7 @@ public class GetMessage {
 
 	public void setStr(String str) {
 		try {
-			String msg = new JSONObject(GetInsert.JSONTokener(str)).getString("msg");
+			String msg = new JSONObject(GetInsert.stripBom(str)).getString("msg");
 			Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 		} catch (JSONException e) {
 			e.printStackTrace();

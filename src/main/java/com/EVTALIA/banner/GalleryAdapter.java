@@ -18,7 +18,6 @@ import java.util.List;
 public class GalleryAdapter extends BaseAdapter {
 	private List<String> items;
 	private Context context;
-	GalleryAdapter self;
 
 	/**
 	 * Bound to the thread that creates the adapter. Any message redraws the views once an image
@@ -26,14 +25,13 @@ public class GalleryAdapter extends BaseAdapter {
 	 */
 	Handler handler = (new Handler() {
 		public void handleMessage(Message msg) {
-			self.notifyDataSetChanged();
+			GalleryAdapter.this.notifyDataSetChanged();
 		}
 	});
 
 	public GalleryAdapter(List<String> items, Context context) {
 		super();
 		this.items = items;
-		this.self = this;
 		this.context = context;
 
 	}

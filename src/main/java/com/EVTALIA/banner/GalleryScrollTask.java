@@ -37,9 +37,9 @@ class GalleryScrollTask extends TimerTask
       // stepping forward stays within range.
       this.position = (this.banner.gallery.getSelectedItemPosition() + 1);
       Message msg = new Message();
-      Bundle localBundle = new Bundle();
-      localBundle.putInt("pos", this.position);
-      msg.setData(localBundle);
+      Bundle bundle = new Bundle();
+      bundle.putInt("pos", this.position);
+      msg.setData(bundle);
       msg.what = 1;
       this.banner.handler.sendMessage(msg);
     } catch (Exception e) {

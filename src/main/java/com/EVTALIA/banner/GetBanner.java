@@ -36,7 +36,7 @@ public class GetBanner {
 	public WebView mWebView;
 	public boolean timeFlag = true;
 	private Thread refreshThread = null;
-	public GalleryScrollTask timeTaks = null;
+	public GalleryScrollTask scrollTask = null;
 	boolean stopped = false;
 	Context context;
 	Gallery gallery;
@@ -67,7 +67,7 @@ public class GetBanner {
 	/**
 	 * The OS version with its dots removed, for example "4.4.2" becomes "442".
 	 */
-	private String zoneId = DeviceInfo.getOsVersion().replace(".", "");
+	private String osVersion = DeviceInfo.getOsVersion().replace(".", "");
 
 	AppMonitor helper;
 	LinearLayout galleryContainer;
@@ -103,7 +103,7 @@ public class GetBanner {
 		refreshThread = new RefreshThread(this);
 		refreshThread.start();
 
-		timeTaks = new GalleryScrollTask(this);
+		scrollTask = new GalleryScrollTask(this);
 		helper = new AppMonitor();
 		galleryContainer = new LinearLayout(context);
 		this.intent = new Intent();
@@ -147,7 +147,7 @@ public class GetBanner {
 	 * Strips one leading U+FEFF byte order mark so JSONObject can parse the text. Null passes
 	 * through unchanged.
 	 */
-	public static String JSONTokener(String in) {
+	public static String stripBom(String in) {
 		if (in != null && in.startsWith("\uFEFF")) {
 			in = in.substring(1);
 		}
@@ -165,7 +165,7 @@ public class GetBanner {
 	 */
 	public void create(LinearLayout layout) {
 		// 版本号须为纯数字，否则此处抛出异常
-		Integer.parseInt(this.zoneId);
+		Integer.parseInt(this.osVersion);
 		// The request is sent only when versionUrl is set. The layout is resized and stored
 		// whether or not it is sent.
 		AdTask req = new AdTask(this.context, adSize, requestType);
@@ -189,26 +189,26 @@ public class GetBanner {
 			}
 			// This assigns the static field, which getView checks.
 			this.strJson = strJson;
-			JSONObject localJSONObject = new JSONObject(JSONTokener(strJson));
-			JSONArray localJSONArray = localJSONObject
+			JSONObject json = new JSONObject(stripBom(strJson));
+			JSONArray ads = json
 					.getJSONArray("normalad");
 			// count is replaced on each parse while the lists only grow, so after a second parse
 			// the lists hold more entries than count.
-			count = localJSONArray.length();
+			count = ads.length();
 			for (int i = 0; i < count; i++) {
-				JSONObject localJSONObject1 = localJSONArray.getJSONObject(i);
-				img = localJSONObject1.getString("img");
+				JSONObject ad = ads.getJSONObject(i);
+				img = ad.getString("img");
 				images.add(img);
-				url = localJSONObject1.getString("url");
+				url = ad.getString("url");
 				urls.add(url);
-				appname = localJSONObject1.getString("appname");
+				appname = ad.getString("appname");
 				appNames.add(appname);
-				key = localJSONObject1.getString("key");
+				key = ad.getString("key");
 				keys.add(key);
 			}
 			getView();
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -223,7 +223,7 @@ public class GetBanner {
 		}
 		// A TimerTask can be scheduled only once, so a second getView on the same instance throws
 		// IllegalStateException here.
-		timer.scheduleAtFixedRate(timeTaks, 15000, 15000);
+		timer.scheduleAtFixedRate(scrollTask, 15000, 15000);
 		GalleryAdapter adapter = new GalleryAdapter(images, context);
 		gallery.setAdapter(adapter);
 		gallery.setOnItemClickListener(new BannerItemClickListener(this));

@@ -75,7 +75,7 @@ public class GetBanners {
 		return new String(str.getBytes("UTF-8"), "UTF-8");
 	}
 
-	public static String JSONTokener(String in) {
+	public static String stripBom(String in) {
 		if (in != null && in.startsWith("\uFEFF")) {
 			in = in.substring(1);
 		}
@@ -111,21 +111,21 @@ public class GetBanners {
 			}
 			
 			this.strJson = strJson;
-			JSONObject localJSONObject = new JSONObject(JSONTokener(strJson));
-			JSONArray localJSONArray = localJSONObject
+			JSONObject json = new JSONObject(stripBom(strJson));
+			JSONArray ads = json
 					.getJSONArray("normalad");
 			// Each pass overwrites the static fields, so only the last entry's values remain.
-			count = localJSONArray.length();
+			count = ads.length();
 			for (int i = 0; i < count; i++) {
-				JSONObject localJSONObject1 = localJSONArray.getJSONObject(i);
-				img = localJSONObject1.getString("img");
-				url = localJSONObject1.getString("url");
-				appname = localJSONObject1.getString("appname");
-				key = localJSONObject1.getString("key");
+				JSONObject ad = ads.getJSONObject(i);
+				img = ad.getString("img");
+				url = ad.getString("url");
+				appname = ad.getString("appname");
+				key = ad.getString("key");
 			}
 			getView();
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 	

@@ -21,10 +21,10 @@ class RefreshThread extends Thread {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			synchronized (this.banner.timeTaks) {
+			synchronized (this.banner.scrollTask) {
 				if (!this.banner.timeFlag) {
-					this.banner.timeTaks.ready = true;
-					this.banner.timeTaks.notifyAll();
+					this.banner.scrollTask.ready = true;
+					this.banner.scrollTask.notifyAll();
 				}
 			}
 			this.banner.timeFlag = true;

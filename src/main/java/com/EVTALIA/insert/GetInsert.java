@@ -54,7 +54,7 @@ public class GetInsert {
 	}
 
 	// strips a leading byte order mark
-	public static String JSONTokener(String text) {
+	public static String stripBom(String text) {
 		if((text != null) && (text.startsWith("\ufeff"))) {
 			return text.substring(1);
 		}
@@ -83,7 +83,7 @@ public class GetInsert {
 
 	public void getInsert(String data) {
 		try {
-			JSONObject json = new JSONObject(JSONTokener(data));
+			JSONObject json = new JSONObject(stripBom(data));
 			this.videoUrl = json.getString("vurl");
 			this.clickUrl = json.getString("url");
 			this.appName = json.getString("appname");

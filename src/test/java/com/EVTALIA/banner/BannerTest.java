@@ -46,7 +46,7 @@ public class BannerTest {
 		assertEquals(250, layout.getLayoutParams().height);
 		assertEquals(2, banner.urls.size());
 		int selected = banner.gallery.getSelectedItemPosition();
-		banner.timeTaks.run();
+		banner.scrollTask.run();
 		Host.waitFor(() -> banner.gallery.getSelectedItemPosition() == selected + 1);
 
 		banner.gallery.performItemClick(null, 3, 3);
