@@ -25,8 +25,8 @@ class FloatTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN: {
 			this.startRawX = ((int)event.getRawX());
 			this.startRawY = ((int)event.getRawY());
-			this.showView.yy = ((int)event.getRawY());
-			this.showView.xx = ((int)event.getRawX());
+			this.showView.downY = ((int)event.getRawY());
+			this.showView.downX = ((int)event.getRawX());
 			this.startParamX = this.showView.params.x;
 			this.startParamY = this.showView.params.y;
 			break;
@@ -49,7 +49,7 @@ class FloatTouchListener implements View.OnTouchListener {
 			int upY = ((int)event.getRawY());
 			int upX = ((int)event.getRawX());
 			// snap the button to the nearer side of the screen
-			if(this.showView.params.x > (this.showView.screenWidth - this.showView.Q) / 2) {
+			if(this.showView.params.x > (this.showView.screenWidth - this.showView.iconSize) / 2) {
 				try {
 					this.showView.btn_floatView.setImageBitmap(BitmapFactory.decodeStream(this.showView.context.getResources().getAssets().open("right.png")));
 				}
@@ -57,7 +57,7 @@ class FloatTouchListener implements View.OnTouchListener {
 					e.printStackTrace();
 				}
 
-				this.showView.params.x = this.showView.screenWidth - (this.showView.Q / 2);
+				this.showView.params.x = this.showView.screenWidth - (this.showView.iconSize / 2);
 			}
 			else {
 				try {
@@ -67,19 +67,19 @@ class FloatTouchListener implements View.OnTouchListener {
 					e.printStackTrace();
 				}
 
-				this.showView.params.x = -(this.showView.Q / 2);
+				this.showView.params.x = -(this.showView.iconSize / 2);
 			}
 
 			float rawY = event.getRawY();
-			if(rawY < ((float)(this.showView.screenHeigth / 10))) {
-				this.showView.params.y = -4 * this.showView.Q;
+			if(rawY < this.showView.screenHeight / 10) {
+				this.showView.params.y = -4 * this.showView.iconSize;
 			}
-			else if(event.getRawY() > ((float)((this.showView.screenHeigth / 10) * 9))) {
-				this.showView.params.y = 4 * this.showView.Q;
+			else if(event.getRawY() > (this.showView.screenHeight / 10) * 9) {
+				this.showView.params.y = 4 * this.showView.iconSize;
 			}
 
-			int deltaY = upY - this.showView.yy;
-			int deltaX = upX - this.showView.xx;
+			int deltaY = upY - this.showView.downY;
+			int deltaX = upX - this.showView.downX;
 			if(deltaY < 0) {
 				deltaY = -deltaY;
 			}
@@ -88,9 +88,9 @@ class FloatTouchListener implements View.OnTouchListener {
 			}
 
 			// a short move counts as a tap and opens the dialog
-			if((deltaY < 10) && (deltaX < 10) && (!this.showView.wvIsAdd)) {
+			if((deltaY < 10) && (deltaX < 10) && (!this.showView.dialogShown)) {
 				this.showView.initDialog(this.showView.context);
-				this.showView.wvIsAdd = true;
+				this.showView.dialogShown = true;
 			}
 
 			this.showView.wm.updateViewLayout(this.showView.btn_floatView, this.showView.params);

@@ -38,13 +38,13 @@ public class ShowView {
 	WindowManager.LayoutParams params;
 	ImageView btn_floatView;
 	int screenWidth;
-	int screenHeigth;
+	int screenHeight;
 	/** 图标的边长 */
-	int Q;
-	int xx;
-	int yy;
+	int iconSize;
+	int downX;
+	int downY;
 	boolean isAdded;
-	boolean wvIsAdd;
+	boolean dialogShown;
 	volatile int progressTotal;
 	volatile int progressValue;
 	String title;
@@ -78,8 +78,8 @@ public class ShowView {
 		this.context = context;
 		instance = this;
 		screenWidth = DeviceInfo.getScreenWidth(context);
-		screenHeigth = DeviceInfo.getScreenHeight(context);
-		Q = screenWidth / 8;
+		screenHeight = DeviceInfo.getScreenHeight(context);
+		iconSize = screenWidth / 8;
 	}
 
 	public static ShowView getIns() {
@@ -92,7 +92,7 @@ public class ShowView {
 
 	public void initData(String data) {
 		try {
-			JSONObject json = new JSONObject(GetInsert.JSONTokener(data));
+			JSONObject json = new JSONObject(GetInsert.stripBom(data));
 			title = json.getString("title");
 			url = json.getString("url");
 			appName = json.getString("appname");
@@ -109,11 +109,11 @@ public class ShowView {
 		}
 		btn_floatView.setOnTouchListener(new FloatTouchListener(this));
 		wm = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-		params = new WindowManager.LayoutParams(Q, Q, WindowManager.LayoutParams.TYPE_PHONE,
+		params = new WindowManager.LayoutParams(iconSize, iconSize, WindowManager.LayoutParams.TYPE_PHONE,
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.RGBA_8888);
 		// x 从左边算起，y 从屏幕中线算起；开始时半露在左边
 		params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-		params.x = -(Q / 2);
+		params.x = -(iconSize / 2);
 		wm.addView(btn_floatView, params);
 		isAdded = true;
 		new Timer().schedule(new ForegroundCheckTask(this), 0, 1000);
@@ -130,7 +130,7 @@ public class ShowView {
 		new AlertDialog.Builder(context).setTitle(title).setView(layout).setNegativeButton("关闭", null)
 				.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					public void onDismiss(DialogInterface dialog) {
-						wvIsAdd = false;
+						dialogShown = false;
 					}
 				}).show();
 		String path = Environment.getExternalStorageDirectory() + "/" + appName + ".apk";

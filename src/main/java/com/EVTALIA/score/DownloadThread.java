@@ -63,9 +63,9 @@ public class DownloadThread extends Thread {
 						finished = false;
 					}
 				}
-				ConnectivityManager cwjManager = (ConnectivityManager) view.context
+				ConnectivityManager connManager = (ConnectivityManager) view.context
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
-				final NetworkInfo info = cwjManager.getActiveNetworkInfo();
+				final NetworkInfo info = connManager.getActiveNetworkInfo();
 				if (info != null) {
 					view.progressHandler.sendEmptyMessage(0);
 				} else {

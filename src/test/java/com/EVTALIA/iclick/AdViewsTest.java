@@ -67,14 +67,14 @@ public class AdViewsTest {
 		icon.create();
 		Host.waitFor(() -> icon.btn_floatView != null);
 		assertTrue(Host.windows().contains(icon.btn_floatView));
-		assertEquals(-(icon.Q / 2), icon.params.x);
+		assertEquals(-(icon.iconSize / 2), icon.params.x);
 
 		touch(icon.btn_floatView, MotionEvent.ACTION_DOWN, 10, 200);
 		touch(icon.btn_floatView, MotionEvent.ACTION_MOVE, 210, 260);
-		assertEquals(-(icon.Q / 2) + 200, icon.params.x);
+		assertEquals(-(icon.iconSize / 2) + 200, icon.params.x);
 		assertEquals(60, icon.params.y);
 		touch(icon.btn_floatView, MotionEvent.ACTION_UP, 210, 260);
-		assertEquals(icon.screenWidth - icon.Q / 2, icon.params.x);
+		assertEquals(icon.screenWidth - icon.iconSize / 2, icon.params.x);
 		touch(icon.btn_floatView, MotionEvent.ACTION_DOWN, 300, 260);
 		touch(icon.btn_floatView, MotionEvent.ACTION_UP, 100, 262);
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
