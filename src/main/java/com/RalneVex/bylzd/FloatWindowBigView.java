@@ -160,65 +160,65 @@ public class FloatWindowBigView extends LinearLayout {
 	 * Maps one upper-case letter to its key code string. Lower case, multi-character or empty
 	 * input returns null, and null input throws NullPointerException.
 	 */
-	public static String wordKey(String IntE) {
+	public static String wordKey(String letter) {
 		String code = null;
 
 		// "A" is tested on its own. For "A", the chain below reaches the final else, which returns
 		// the code already set here.
-		if (IntE.equals("A")) {
+		if (letter.equals("A")) {
 			code = A();
 		}
-		if (IntE.equals("B")) {
+		if (letter.equals("B")) {
 			code = B();
-		} else if (IntE.equals("C")) {
+		} else if (letter.equals("C")) {
 			code = C();
-		} else if (IntE.equals("D")) {
+		} else if (letter.equals("D")) {
 			code = D();
-		} else if (IntE.equals("E")) {
+		} else if (letter.equals("E")) {
 			code = E();
-		} else if (IntE.equals("F")) {
+		} else if (letter.equals("F")) {
 			code = F();
-		} else if (IntE.equals("G")) {
+		} else if (letter.equals("G")) {
 			code = G();
-		} else if (IntE.equals("H")) {
+		} else if (letter.equals("H")) {
 			code = H();
-		} else if (IntE.equals("I")) {
+		} else if (letter.equals("I")) {
 			code = I();
-		} else if (IntE.equals("J")) {
+		} else if (letter.equals("J")) {
 			code = J();
-		} else if (IntE.equals("K")) {
+		} else if (letter.equals("K")) {
 			code = K();
-		} else if (IntE.equals("L")) {
+		} else if (letter.equals("L")) {
 			code = L();
-		} else if (IntE.equals("M")) {
+		} else if (letter.equals("M")) {
 			code = M();
-		} else if (IntE.equals("N")) {
+		} else if (letter.equals("N")) {
 			code = N();
-		} else if (IntE.equals("O")) {
+		} else if (letter.equals("O")) {
 			code = O();
-		} else if (IntE.equals("P")) {
+		} else if (letter.equals("P")) {
 			code = P();
-		} else if (IntE.equals("Q")) {
+		} else if (letter.equals("Q")) {
 			code = Q();
-		} else if (IntE.equals("R")) {
+		} else if (letter.equals("R")) {
 			code = R();
-		} else if (IntE.equals("S")) {
+		} else if (letter.equals("S")) {
 			code = S();
-		} else if (IntE.equals("T")) {
+		} else if (letter.equals("T")) {
 			code = T();
 		}
 
-		else if (IntE.equals("U")) {
+		else if (letter.equals("U")) {
 			code = U();
-		} else if (IntE.equals("V")) {
+		} else if (letter.equals("V")) {
 			code = V();
-		} else if (IntE.equals("W")) {
+		} else if (letter.equals("W")) {
 			code = W();
-		} else if (IntE.equals("X")) {
+		} else if (letter.equals("X")) {
 			code = X();
-		} else if (IntE.equals("Y")) {
+		} else if (letter.equals("Y")) {
 			code = Y();
-		} else if (IntE.equals("Z")) {
+		} else if (letter.equals("Z")) {
 			code = Z();
 		} else {
 			return code;
@@ -232,8 +232,8 @@ public class FloatWindowBigView extends LinearLayout {
 	class BackToSmallWindowListener implements OnClickListener {
 		Context context;
 
-		public BackToSmallWindowListener(Context context2) {
-			context = context2;
+		public BackToSmallWindowListener(Context context) {
+			this.context = context;
 		}
 
 		@Override

@@ -35,8 +35,8 @@ public class FloatWindowSmallView extends LinearLayout {
 	class OpenBigWindowListener implements OnClickListener {
 		Context context;
 
-		public OpenBigWindowListener(Context context2) {
-			context = context2;
+		public OpenBigWindowListener(Context context) {
+			this.context = context;
 		}
 
 		@Override
