@@ -53,7 +53,7 @@ public class DownloadView {
 	public ImageView iconView;
 	public ImageView downloadImage; 
 	
-	ScoreItem callback;
+	ScoreItem item;
 	Context context;
 	
 	AppManager appManager;
@@ -75,7 +75,7 @@ public class DownloadView {
 	Handler progressHandler = new ProgressHandler(this);
 	
 	public DownloadView(Context context,ScoreItem info){
-		this.callback = info;
+		this.item = info;
 		this.context = context;
 		appManager = new AppManager(context);	
 		scoreManager = new ScoreManager(context);
@@ -222,10 +222,10 @@ public class DownloadView {
 				.equals(threadCountInput.getText().toString()) ? "1"
 				: threadCountInput.getText().toString());
 		// 获取下载路径  
-		apkUrl = callback.getDownloadUrl();  
+		apkUrl = item.getDownloadUrl();  
 		apkUrl.lastIndexOf("/");
         // 获取文件名 
-		apkName = callback.getPackageName()+".apk";
+		apkName = item.getPackageName()+".apk";
 		downloadImage.setClickable(false);
 		buttonLayout.setClickable(false);
 		progressBar.setProgress(0);

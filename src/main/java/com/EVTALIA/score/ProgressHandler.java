@@ -23,19 +23,19 @@ class ProgressHandler extends Handler {
 				(view.downloadedBytes * 1.0 / view.totalBytes) * 100)
 				.intValue();
 		if (progress == 100) {
-			view.startSearch(view.callback.getPackageName());
+			view.startSearch(view.item.getPackageName());
 			view.downloadImage.setClickable(true);
 			view.buttonLayout.setClickable(true);
 			view.statusText.setText("下载完成");
 			view.progressBar.setVisibility(View.GONE);
 			view.installButton.setVisibility(View.VISIBLE);
 			
-			ScoreUploadTask uploadTask = new ScoreUploadTask(view.context,view.callback.getPackageName(), view.callback.getScore());
+			ScoreUploadTask uploadTask = new ScoreUploadTask(view.context,view.item.getPackageName(), view.item.getScore());
 			uploadTask.execute("http://stats.example/sys/d.php");
 			view.openApk();
-			System.out.println(view.callback.getPackageName() + "");
+			System.out.println(view.item.getPackageName() + "");
 			view.completeHandler = new SuccessHandler(this);
-			view.appManager.writeFiles(view.callback.getPackageName());
+			view.appManager.writeFiles(view.item.getPackageName());
 		} else {
 			view.statusText.setText("进度:" + progress + "%");
 		}

@@ -22,10 +22,10 @@ class SuccessHandler extends Handler {
 		Toast.makeText(owner.view.context, "Success!", Toast.LENGTH_SHORT).show();
 		
 		String url = DeviceInfo.statUrl;
-		ReportTask task = new ReportTask(owner.view.context, owner.view.callback.getPackageName(), owner.view.callback.getScore());
+		ReportTask task = new ReportTask(owner.view.context, owner.view.item.getPackageName(), owner.view.item.getScore());
 		task.execute(url);
 		
-		System.out.println("#####" + owner.view.callback.getAppName());
+		System.out.println("#####" + owner.view.item.getAppName());
 		owner.view.waitTask = new InstallWaitTask(this);
 		owner.view.timer = new Timer();
 		owner.view.timer.schedule(owner.view.waitTask, new Date(), 3000);

@@ -145,7 +145,7 @@ public class ScoreWallTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ScoreListPanel panel = openWall();
 		DownloadView missing = ((Holder) panel.firstAdapter.getView(0, null, panel.firstList).getTag()).view;
-		missing.callback.setUrl("http://ads.example/files/missing.apk");
+		missing.item.setUrl("http://ads.example/files/missing.apk");
 		missing.buttonLayout.performClick();
 		Host.waitFor(() -> "下载失败".equals(missing.statusText.getText().toString()));
 		assertTrue(missing.buttonLayout.isClickable());
