@@ -30,27 +30,27 @@ public class GetInsert {
 	private int adType;
 	private AdSize adSize;
 	String clickUrl;
-	public View.OnClickListener lis;
+	public View.OnClickListener closeListener;
 	Context context;
-	public ImageView ives;
+	public ImageView closeIcon;
 	private int iconRes;
 	Intent intent;
-	public int S;
+	public int insertWidth;
 	private WebView spareWebView;
 	private String videoUrl;
 	public WindowManager mWm;
-	public WebView wvs;
+	public WebView webView;
 
 	public GetInsert(Context context) {
 		super();
 		this.adType = 2;
 		this.iconRes = android.R.drawable.presence_offline;
-		this.lis = new IconClickListener(this);
+		this.closeListener = new IconClickListener(this);
 		this.context = context;
 		this.adSize = AdSize.SIZE_300x250;
 		instance = this;
 		this.intent = new Intent();
-		this.S = (DeviceInfo.getScreenWidth(context)) / 10 * 9;
+		this.insertWidth = (DeviceInfo.getScreenWidth(context)) / 10 * 9;
 	}
 
 	// strips a leading byte order mark
@@ -94,27 +94,27 @@ public class GetInsert {
 			return;
 		}
 
-		this.wvs = new WebView(this.context);
-		this.wvs.setWebViewClient(new InsertWebViewClient(this));
-		this.wvs.loadUrl(this.videoUrl);
-		this.wvs.requestFocus();
-		this.wvs.setFocusable(true);
-		this.wvs.setFocusableInTouchMode(true);
-		this.wvs.setBackgroundColor(Color.TRANSPARENT);
-		WebSettings settings = this.wvs.getSettings();
+		this.webView = new WebView(this.context);
+		this.webView.setWebViewClient(new InsertWebViewClient(this));
+		this.webView.loadUrl(this.videoUrl);
+		this.webView.requestFocus();
+		this.webView.setFocusable(true);
+		this.webView.setFocusableInTouchMode(true);
+		this.webView.setBackgroundColor(Color.TRANSPARENT);
+		WebSettings settings = this.webView.getSettings();
 		settings.setJavaScriptEnabled(true);
-		this.ives = new ImageView(this.context);
-		this.ives.setImageResource(android.R.drawable.presence_offline);
-		this.ives.setOnClickListener(this.lis);
-		this.wvs.addView(this.ives, 40, 40);
-		WebSettings layoutSettings = this.wvs.getSettings();
+		this.closeIcon = new ImageView(this.context);
+		this.closeIcon.setImageResource(android.R.drawable.presence_offline);
+		this.closeIcon.setOnClickListener(this.closeListener);
+		this.webView.addView(this.closeIcon, 40, 40);
+		WebSettings layoutSettings = this.webView.getSettings();
 		layoutSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		this.mWm = ((WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE));
 		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-		layoutParams.width = this.S;
-		layoutParams.height = ((this.S * 5) / 6);
-		this.wvs.setOnTouchListener(new InsertTouchListener(this));
-		this.mWm.addView(this.wvs, layoutParams);
+		layoutParams.width = this.insertWidth;
+		layoutParams.height = ((this.insertWidth * 5) / 6);
+		this.webView.setOnTouchListener(new InsertTouchListener(this));
+		this.mWm.addView(this.webView, layoutParams);
 	}
 
 	public void setData(String data) {

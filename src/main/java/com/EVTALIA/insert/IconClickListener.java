@@ -14,6 +14,6 @@ class IconClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.mWm.removeView(owner.wvs);
+		owner.mWm.removeView(owner.webView);
 	}
 }

@@ -23,7 +23,7 @@ class InsertTouchListener implements View.OnTouchListener {
 			Uri uri = Uri.parse(this.owner.clickUrl);
 			this.owner.intent.setData(uri);
 			this.owner.context.startActivity(this.owner.intent);
-			this.owner.mWm.removeView(this.owner.wvs);
+			this.owner.mWm.removeView(this.owner.webView);
 		}
 
 		return false;

@@ -49,16 +49,16 @@ public class AdViewsTest {
 	public void interstitialClosesByItsIconAndOpensItsUrlOnATouch() throws Exception {
 		GetInsert insert = new GetInsert(activity);
 		insert.create();
-		Host.waitFor(() -> insert.wvs != null && Host.windows().contains(insert.wvs));
-		insert.ives.performClick();
-		assertFalse(Host.windows().contains(insert.wvs));
+		Host.waitFor(() -> insert.webView != null && Host.windows().contains(insert.webView));
+		insert.closeIcon.performClick();
+		assertFalse(Host.windows().contains(insert.webView));
 
-		insert.wvs = null;
+		insert.webView = null;
 		insert.create();
-		Host.waitFor(() -> insert.wvs != null && Host.windows().contains(insert.wvs));
-		touch(insert.wvs, MotionEvent.ACTION_DOWN, 150, 150);
+		Host.waitFor(() -> insert.webView != null && Host.windows().contains(insert.webView));
+		touch(insert.webView, MotionEvent.ACTION_DOWN, 150, 150);
 		assertEquals("http://ads.example/files/app.apk", shadowOf(activity).getNextStartedActivity().getDataString());
-		assertFalse(Host.windows().contains(insert.wvs));
+		assertFalse(Host.windows().contains(insert.webView));
 	}
 
 	@Test
