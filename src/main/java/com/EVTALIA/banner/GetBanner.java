@@ -120,10 +120,9 @@ public class GetBanner {
 	public static boolean isApplicationBroughtToBackground(final Context context) {
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List tasks = am.getRunningTasks(1);
+		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
 		if (!tasks.isEmpty()) {
-			ComponentName topActivity = ((ActivityManager.RunningTaskInfo) tasks
-					.get(0)).topActivity;
+			ComponentName topActivity = tasks.get(0).topActivity;
 			if (!topActivity.getPackageName().equals(context.getPackageName())) {
 				return true;
 			}

@@ -42,7 +42,7 @@ public class FloatWindowBigView extends LinearLayout {
 		viewWidth = view.getLayoutParams().width;
 		viewHeight = view.getLayoutParams().height;
 		view.setOnClickListener(new BackToSmallWindowListener(context));
-		Button btn1_1 = (Button) findViewById(R.id.btn1_1);
+		Button btn1_1 = findViewById(R.id.btn1_1);
 		btn1_1.setOnClickListener(new RootCmdClickListener());
 
 	}

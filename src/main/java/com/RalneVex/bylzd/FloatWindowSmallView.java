@@ -27,7 +27,7 @@ public class FloatWindowSmallView extends LinearLayout {
 		View view = findViewById(R.id.small_window_layout);
 		viewWidth = view.getLayoutParams().width;
 		viewHeight = view.getLayoutParams().height;
-		TextView percentView = (TextView) findViewById(R.id.percent);
+		TextView percentView = findViewById(R.id.percent);
 		percentView.setText(MyWindowManager.getUsedPercentValue());
 		setOnClickListener(new OpenBigWindowListener(context));
 	}

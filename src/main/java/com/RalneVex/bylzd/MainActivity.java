@@ -29,9 +29,9 @@ public class MainActivity extends Activity {
 		LogCatBroadcaster.start(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		Button startServiceButton = (Button) findViewById(R.id.start_float_window);
-		Button btn_hqjf = (Button) findViewById(R.id.hqjf);
-		Button btn_jf = (Button) findViewById(R.id.jf);
+		Button startServiceButton = findViewById(R.id.start_float_window);
+		Button btn_hqjf = findViewById(R.id.hqjf);
+		Button btn_jf = findViewById(R.id.jf);
 		AdManager manager = new AdManager(this, "YOUR_AD_APP_ID");
 		manager.init();
 
